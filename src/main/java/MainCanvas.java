@@ -39,11 +39,15 @@ public class MainCanvas
     public static final int colorTable[][] = {
         {0, 0x888888}, {0, 0x888888}, {0, 0x888888}, {0, 0x888888}};
     public static boolean soundEnabled = true;
+    /**
+     * The tune opened last, which applySoundSetting switches with soundEnabled.
+     */
+    public static Tune currentSound;
     public static Graphics currentGraphics;
     public static int lastKey;
     public static int lastAction;
     public static Image windowImage, numberImage, signImage, triangleImage, costImage;
-    public static Image softKeyImage, selectImage, alphaSelectedImage;
+    public static Image softKeyImage, selectImage, alphaSelectedImage, equipShadow;
     public static Font font;
     public static PlayerState playerState;
     public static TextTable text, secondaryText, tertiaryText;
@@ -75,6 +79,7 @@ public class MainCanvas
         softKeyImage = ImageLoader.loadImage("/soft_Key.png");
         alphaSelectedImage = ImageLoader.loadImage("/alpha_Selected.png");
         selectImage = ImageLoader.loadImage("/select.png");
+        equipShadow = ImageLoader.loadImage("/equip_Shadow.png");
         screenId = 0;
         playerState = new PlayerState();
         TitleScreen.init();
@@ -891,6 +896,24 @@ public class MainCanvas
         }
     }
 
+    public static void stopSound(Tune tune) {
+        if (tune != null) {
+            tune.close();
+        }
+    }
+
+    /**
+     * Opens or closes the current tune as soundEnabled says, and keeps the setting.
+     */
+    public static void applySoundSetting() {
+        if (soundEnabled && currentSound != null) {
+            currentSound.open();
+        } else {
+            stopSound(currentSound);
+        }
+        saveSettings();
+    }
+
     public static void saveSettings() {
         if (checkB != CheckTable.values[15]) {
             return;
@@ -1015,9 +1038,10 @@ public class MainCanvas
             // Slots are numbered from 1, and the arrays from 0.
             SaveSlotScreen.slotNames[slot - 1] = nameBuffer.toString();
             // Per saveGame's order, these two bytes are playerSlot and Player.level, stored into
-            // slotLevels and slotFlags.
-            SaveSlotScreen.slotLevels[slot - 1] = dataStream.readByte();
+            // slotFlags and slotLevels.
             SaveSlotScreen.slotFlags[slot - 1] = dataStream.readByte();
+            SaveSlotScreen.slotLevels[slot - 1] = dataStream.readByte();
+            success = true;
         } catch (IOException e) {
             System.out.print((new StringBuffer()).append("RMS: ").append(text.get("mainCanvas.game_Data")).append(slot).toString());
             System.out.println(e);
@@ -1081,24 +1105,24 @@ public class MainCanvas
             dataStream.writeInt(Player.maxMp);
             dataStream.writeInt(Player.mp);
             // player power
-            dataStream.writeInt(Player.attack);
-            dataStream.writeInt(Player.defense);
+            dataStream.writeInt(Player.strength);
+            dataStream.writeInt(Player.stamina);
             dataStream.writeInt(Player.agility);
-            dataStream.writeInt(Player.magic);
-            dataStream.writeInt(Player.luck);
+            dataStream.writeInt(Player.intellect);
+            dataStream.writeInt(Player.spirit);
             dataStream.writeInt(Player.kills);
             dataStream.writeInt(Player.score);
             // player stats
-            dataStream.writeInt(playerState.points);
+            dataStream.writeInt(Player.statPoints);
             dataStream.writeInt(Player.gold);
             dataStream.writeInt(Player.playTime);
             dataStream.writeByte(saveFlag);
             // items
             for (int j = 0; j < 3; j++) {
-                Player.equipItems[j].writeTo(dataStream);
+                Player.equipSlots[j].writeTo(dataStream);
             }
             for (int j = 0; j < 16; j++) {
-                Player.items[j].writeTo(dataStream);
+                Player.bagSlots[j].writeTo(dataStream);
             }
             // player position info
             dataStream.writeInt(MapData.mapX);
@@ -1176,26 +1200,26 @@ public class MainCanvas
         Player.maxMp = 0;
         Player.mp = 0;
         // player power
-        Player.attack = 0;
-        Player.defense = 0;
+        Player.strength = 0;
+        Player.stamina = 0;
         Player.agility = 0;
-        Player.magic = 0;
-        Player.luck = 0;
+        Player.intellect = 0;
+        Player.spirit = 0;
         Player.kills = 0;
         Player.score = 0;
         // player state
-        playerState.points = 0;
+        Player.statPoints = 0;
         Player.gold = 0;
         Player.playTime = 0;
         saveFlag = 0;
         // items
-        Player.equipItems = new Item[3];
-        for (int i = 0; i < Player.equipItems.length; i++) {
-            Player.equipItems[i] = new Item();
+        Player.equipSlots = new Item[3];
+        for (int i = 0; i < Player.equipSlots.length; i++) {
+            Player.equipSlots[i] = new Item();
         }
-        Player.items = new Item[16];
-        for (int i = 0; i < Player.items.length; i++) {
-            Player.items[i] = new Item();
+        Player.bagSlots = new Item[16];
+        for (int i = 0; i < Player.bagSlots.length; i++) {
+            Player.bagSlots[i] = new Item();
         }
         Player.maxSkills = 6;
         // player position
@@ -1250,32 +1274,32 @@ public class MainCanvas
             Player.maxMp = dataStream.readInt();
             Player.mp = dataStream.readInt();
             // player power stats
-            Player.attack = dataStream.readInt();
-            Player.defense = dataStream.readInt();
+            Player.strength = dataStream.readInt();
+            Player.stamina = dataStream.readInt();
             Player.agility = dataStream.readInt();
-            Player.magic = dataStream.readInt();
-            Player.luck = dataStream.readInt();
+            Player.intellect = dataStream.readInt();
+            Player.spirit = dataStream.readInt();
             Player.kills = dataStream.readInt();
             Player.score = dataStream.readInt();
             // other player stats
-            playerState.points = dataStream.readInt();
+            Player.statPoints = dataStream.readInt();
             Player.gold = dataStream.readInt();
             Player.playTime = dataStream.readInt();
             saveFlag = dataStream.readByte();
             // items
-            Player.equipItems = new Item[3];
-            for (int k = 0; k < Player.equipItems.length; k++) {
-                Player.equipItems[k] = new Item();
+            Player.equipSlots = new Item[3];
+            for (int k = 0; k < Player.equipSlots.length; k++) {
+                Player.equipSlots[k] = new Item();
             }
-            for (int k = 0; k < Player.equipItems.length; k++) {
-                Player.equipItems[k].readFrom(dataStream);
+            for (int k = 0; k < Player.equipSlots.length; k++) {
+                Player.equipSlots[k].readFrom(dataStream);
             }
-            Player.items = new Item[16];
-            for (int k = 0; k < Player.items.length; k++) {
-                Player.items[k] = new Item();
+            Player.bagSlots = new Item[16];
+            for (int k = 0; k < Player.bagSlots.length; k++) {
+                Player.bagSlots[k] = new Item();
             }
-            for (int k = 0; k < Player.items.length; k++) {
-                Player.items[k].readFrom(dataStream);
+            for (int k = 0; k < Player.bagSlots.length; k++) {
+                Player.bagSlots[k].readFrom(dataStream);
             }
             // Derived stats are recomputed only after every item has been read.
             Player.updateStats();

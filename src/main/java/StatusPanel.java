@@ -227,24 +227,24 @@ public class StatusPanel {
         StatusPanel.anchorY = y;
         StatusPanel.state = 0;
         StatusPanel.subState = 0;
-        StatusPanel.statusIcon = ImageLoader.load("/status_Icon.png");
-        StatusPanel.equipImage = ImageLoader.load("/equip.png");
-        StatusPanel.equipIcon = ImageLoader.load("/equip_Icon.png");
-        StatusPanel.equipShadow = ImageLoader.load("/equip_Shadow.png");
-        StatusPanel.stoneSmall = ImageLoader.load("/stone_Small.png");
-        StatusPanel.upDownImage = ImageLoader.load("/up_Down.png");
+        StatusPanel.statusIcon = ImageLoader.loadImage("/status_Icon.png");
+        StatusPanel.equipImage = ImageLoader.loadImage("/equip.png");
+        StatusPanel.equipIcon = ImageLoader.loadImage("/equip_Icon.png");
+        StatusPanel.equipShadow = ImageLoader.loadImage("/equip_Shadow.png");
+        StatusPanel.stoneSmall = ImageLoader.loadImage("/stone_Small.png");
+        StatusPanel.upDownImage = ImageLoader.loadImage("/up_Down.png");
         StatusPanel.panelWidth = 112;
         StatusPanel.panelHeight = 144;
-        // Centres the panel. For a 240-pixel-wide screen, 120 - 56 gives panelX = 64.
-        StatusPanel.panelX = GameScreen.width / 2 - StatusPanel.panelWidth / 2;
-        StatusPanel.panelY = GameScreen.height / 2 - StatusPanel.panelHeight / 2;
+        // Centres the panel. On the 176-pixel-wide screen, 88 - 56 gives panelX = 32.
+        StatusPanel.panelX = GameScreen.screenWidth / 2 - StatusPanel.panelWidth / 2;
+        StatusPanel.panelY = GameScreen.screenHeight / 2 - StatusPanel.panelHeight / 2;
         StatusPanel.statHighlight = new int[6];
         StatusPanel.statDirection = new int[6];
         // The cursor keeps its place across openings. It is centred only while still at 0,0, as on
         // the first open.
         if (StatusPanel.cursorX == 0 && StatusPanel.cursorY == 0) {
-            StatusPanel.cursorX = GameScreen.width / 2;
-            StatusPanel.cursorY = GameScreen.height / 2;
+            StatusPanel.cursorX = GameScreen.screenWidth / 2;
+            StatusPanel.cursorY = GameScreen.screenHeight / 2;
         }
         // A load failure is only printed. entries then keeps whatever it held before, and the hit
         // test and easing index it every tick.
@@ -341,9 +341,9 @@ public class StatusPanel {
         }
         // Earlier draws may have left a narrow clip, so the backdrop resets it to the full screen
         // first.
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(8947848);
-        graphics.fillRect(0, 0, GameScreen.width, GameScreen.height);
+        graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         MainCanvas.drawWindow(graphics, StatusPanel.panelX + StatusPanel.panelWidth / 2, StatusPanel.panelY + StatusPanel.panelHeight / 2, StatusPanel.panelWidth, StatusPanel.panelHeight, true);
         paintSmallPanel(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
         paintPanelFrame(graphics, StatusPanel.panelX + StatusPanel.statTextX, StatusPanel.panelY + StatusPanel.statTextY);
@@ -398,7 +398,7 @@ public class StatusPanel {
                 break;
             }
             case 2: {
-                paintNoMagicMessage(graphics, GameScreen.width / 2, GameScreen.height / 2);
+                paintNoMagicMessage(graphics, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2);
                 break;
             }
         }
@@ -436,8 +436,8 @@ public class StatusPanel {
         if (StatusPanel.selectedIndex == 1) {
             left = StatusPanel.panelX + StatusPanel.statIconX + 12;
         }
-        else if (StatusPanel.panelX + StatusPanel.statTextX + 28 + width + 9 > GameScreen.width) {
-            left = GameScreen.width - width - 9;
+        else if (StatusPanel.panelX + StatusPanel.statTextX + 28 + width + 9 > GameScreen.screenWidth) {
+            left = GameScreen.screenWidth - width - 9;
         }
         else {
             left = StatusPanel.panelX + StatusPanel.statTextX + 28;
@@ -451,7 +451,7 @@ public class StatusPanel {
         MainCanvas.drawNumber(graphics, left + width - 17, lineY + 3, (Player.attackBase + Player.attackBonus) * Player.skillSlots[0].power / 10, 2, 0);
         lineY += 13;
         // Resets the clip, because the cursor text draw just before may have narrowed it.
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(left, lineY, left + width, lineY);
         ++lineY;
@@ -477,7 +477,7 @@ public class StatusPanel {
                 break;
             }
             case 2: {
-                paintCenterFull(graphics, GameScreen.width / 2, GameScreen.height / 2);
+                paintCenterFull(graphics, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2);
                 break;
             }
         }
@@ -511,7 +511,7 @@ public class StatusPanel {
         final int height = 26;
         // The pop-up opens to the right, or is pushed in so it ends 9 pixels before the screen
         // edge.
-        final int left = (StatusPanel.panelX + StatusPanel.statTextX + 56 + width + 8 < GameScreen.width) ? (StatusPanel.panelX + StatusPanel.statTextX + 56) : (GameScreen.width - width - 8 - 1);
+        final int left = (StatusPanel.panelX + StatusPanel.statTextX + 56 + width + 8 < GameScreen.screenWidth) ? (StatusPanel.panelX + StatusPanel.statTextX + 56) : (GameScreen.screenWidth - width - 8 - 1);
         final int top = StatusPanel.panelY + StatusPanel.statTextY + 62;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
         fillRectBox(graphics, left, top + 1 + StatusPanel.petScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
@@ -548,7 +548,7 @@ public class StatusPanel {
             return;
         }
         if (StatusPanel.introText != null) {
-            MainCanvas.drawWrappedTextClipped(graphics, StatusPanel.introText.toString(), 99, 0, StatusPanel.introX, 1, 0, 0 - StatusPanel.introWidth, 1, StatusPanel.introWidth + GameScreen.width, GameScreen.height, 0, false, 0);
+            MainCanvas.drawWrappedTextClipped(graphics, StatusPanel.introText.toString(), 99, 0, StatusPanel.introX, 1, 0, 0 - StatusPanel.introWidth, 1, StatusPanel.introWidth + GameScreen.screenWidth, GameScreen.screenHeight, 0, false, 0);
         }
     }
 
@@ -575,7 +575,7 @@ public class StatusPanel {
         }
         switch (StatusPanel.subState) {
             case 1: {
-                paintEquipMenu(graphics, GameScreen.width / 2, GameScreen.height / 2);
+                paintEquipMenu(graphics, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2);
                 break;
             }
             case 2: {
@@ -594,10 +594,10 @@ public class StatusPanel {
         if (StatusPanel.gate5 != CheckTable.checks[5]) {
             return;
         }
-        final int boxWidth = GameScreen.width - 32;
-        final int boxHeight = GameScreen.height - 32;
-        final int boxX = GameScreen.width / 2 - boxWidth / 2;
-        final int boxY = GameScreen.height / 2 - boxHeight / 2;
+        final int boxWidth = GameScreen.screenWidth - 32;
+        final int boxHeight = GameScreen.screenHeight - 32;
+        final int boxX = GameScreen.screenWidth / 2 - boxWidth / 2;
+        final int boxY = GameScreen.screenHeight / 2 - boxHeight / 2;
         MainCanvas.drawWindow(graphics, boxX + boxWidth / 2, boxY + boxHeight / 2, boxWidth, boxHeight, true);
         StatusPanel.listHeight = StatusPanel.listTopOffset;
         for (int i = 0; i < 6; ++i) {
@@ -606,19 +606,19 @@ public class StatusPanel {
             if (MainCanvas.saveFlag >= i * 2 + 1) {
                 // Each page adds one row more than drawTextLines returns, which leaves a blank row
                 // between pages.
-                StatusPanel.listHeight += GameScreen.rowHeight * (1 + MainCanvas.drawTextLines(graphics, MainCanvas.secondaryText.get(new StringBuffer().append("notebook.").append(i + 1).toString()), (GameScreen.width - 48) / GameScreen.colCount - 1, 0, 24, StatusPanel.listHeight, 1, 24, 24, GameScreen.width - 48, GameScreen.height - 48, 0, false, 0));
+                StatusPanel.listHeight += GameScreen.rowHeight * (1 + MainCanvas.drawTextLines(graphics, MainCanvas.secondaryText.get(new StringBuffer().append("notebook.").append(i + 1).toString()), (GameScreen.screenWidth - 48) / GameScreen.charWidth - 1, 0, 24, StatusPanel.listHeight, 1, 24, 24, GameScreen.screenWidth - 48, GameScreen.screenHeight - 48, 0, false, 0));
             }
         }
         // The up arrow shows once the text has scrolled. It uses the triangle strip shifted by 7,
         // i.e. its second frame.
         if (StatusPanel.listTopOffset < 24) {
-            graphics.setClip(GameScreen.width - 16 - 10, 19 + StatusPanel.arrowFrame, 7, 7);
-            graphics.drawImage(MainCanvas.triangleImage, GameScreen.width - 16 - 10 - 7, 19 + StatusPanel.arrowFrame, 0);
+            graphics.setClip(GameScreen.screenWidth - 16 - 10, 19 + StatusPanel.arrowFrame, 7, 7);
+            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10 - 7, 19 + StatusPanel.arrowFrame, 0);
         }
         // The down arrow shows while the text still runs past 24 pixels above the bottom edge.
-        if (StatusPanel.listHeight > GameScreen.height - 24) {
-            graphics.setClip(GameScreen.width - 16 - 10, GameScreen.height - 16 - 10 + StatusPanel.scrollFrame, 7, 7);
-            graphics.drawImage(MainCanvas.triangleImage, GameScreen.width - 16 - 10, GameScreen.height - 16 - 10 + StatusPanel.scrollFrame, 0);
+        if (StatusPanel.listHeight > GameScreen.screenHeight - 24) {
+            graphics.setClip(GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.scrollFrame, 7, 7);
+            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.scrollFrame, 0);
         }
     }
 
@@ -730,7 +730,7 @@ public class StatusPanel {
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.speedBase, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.speedBonus, 2, 1);
         rowY += 8;
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(x + 1, rowY, x + 46, rowY);
         rowY += 2;
@@ -754,7 +754,7 @@ public class StatusPanel {
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.spirit, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.spiritBonus, 2, 1);
         rowY += 8;
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(x + 1, rowY, x + 46, rowY);
         rowY += 2;
@@ -851,10 +851,10 @@ public class StatusPanel {
             }
         }
         rowY += 8;
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(x + 1, rowY, x + 63, rowY);
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(13355979);
         graphics.fillRect(x + 14, y + 44, 49, 20);
         graphics.setColor(6842472);
@@ -878,7 +878,7 @@ public class StatusPanel {
         }
         // Draws a "position / total" counter: petIndex + 1 over petStats.length.
         MainCanvas.drawNumber(graphics, x - 7, y + 46, StatusPanel.petIndex + 1, 0, 0);
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(x + 3, y + 53, x + 10, y + 53);
         MainCanvas.drawNumber(graphics, x - 4, y + 54, MapData.petStats.length, 0, 0);
@@ -892,11 +892,11 @@ public class StatusPanel {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(13355979);
         graphics.fillRect(x - 38, y + 46, 102, boxHeight);
         MainCanvas.drawNumber(graphics, x - 57, y + 29 + boxHeight, selected + 1, 0, 0);
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(0);
         graphics.drawLine(x - 51, y + 36 + boxHeight, x - 40, y + 36 + boxHeight);
         MainCanvas.drawNumber(graphics, x - 55, y + 37 + boxHeight, Player.equipSlots.length + Player.bagSlots.length, 0, 0);
@@ -1080,7 +1080,7 @@ public class StatusPanel {
         }
         // Dark top and left edges with white bottom and right edges give the list box an inset
         // look.
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(6842472);
         graphics.drawLine(x - 38, y + 45, x + 62, y + 45);
         graphics.drawLine(x - 38, y + 46, x - 38, y + 46 + boxHeight);
@@ -1149,8 +1149,8 @@ public class StatusPanel {
         }
         final int width = 54;
         final int height = 42;
-        final int left = GameScreen.width / 2 - width / 2;
-        final int top = GameScreen.height / 2 - height / 2;
+        final int left = GameScreen.screenWidth / 2 - width / 2;
+        final int top = GameScreen.screenHeight / 2 - height / 2;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
         fillRectBox(graphics, left, top + StatusPanel.tabScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
         // statusRes.sys_Txt must be at least 8 characters, or these substrings throw
@@ -1194,7 +1194,7 @@ public class StatusPanel {
             return;
         }
         // Callers such as fillIconLeft leave small clips behind, so the clip is widened first.
-        graphics.setClip(0, 0, GameScreen.width, GameScreen.height);
+        graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(fillColor);
         graphics.fillRect(x, y, width, height);
         graphics.setColor(shadowColor);
@@ -2007,7 +2007,7 @@ public class StatusPanel {
             if (StatusPanel.scrollDownPending) {
                 // Uses listHeight from the last paint, so scrolling stops once the text bottom is
                 // within 24 pixels of the screen bottom.
-                if (StatusPanel.listHeight > GameScreen.height - 24) {
+                if (StatusPanel.listHeight > GameScreen.screenHeight - 24) {
                     StatusPanel.listTopOffset -= 8;
                     if (++StatusPanel.scrollFrame >= 3) {
                         StatusPanel.scrollFrame = 0;
@@ -2025,7 +2025,7 @@ public class StatusPanel {
 
     /**
      * Scrolls the ticker 4 pixels left per tick and restarts it at the right edge once fully gone.
-     * With width 240 and text 100 pixels wide, one pass takes 86 ticks.
+     * With width 176 and text 100 pixels wide, one pass takes 70 ticks.
      */
     private static void updateScrollTimer() {
         if (StatusPanel.gate1 != CheckTable.checks[1]) {
@@ -2033,7 +2033,7 @@ public class StatusPanel {
         }
         StatusPanel.introX -= 4;
         if (StatusPanel.introX < 0 - StatusPanel.introWidth) {
-            StatusPanel.introX = GameScreen.width;
+            StatusPanel.introX = GameScreen.screenWidth;
         }
     }
 
@@ -2057,7 +2057,7 @@ public class StatusPanel {
             }
             case 2: {
                 // A move is allowed only if the cursor stays within the screen, edges included.
-                if (StatusPanel.cursorY <= GameScreen.height - StatusPanel.cursorStep) {
+                if (StatusPanel.cursorY <= GameScreen.screenHeight - StatusPanel.cursorStep) {
                     StatusPanel.cursorY += StatusPanel.cursorStep;
                     break;
                 }
@@ -2071,7 +2071,7 @@ public class StatusPanel {
                 break;
             }
             case 4: {
-                if (StatusPanel.cursorX <= GameScreen.width - StatusPanel.cursorStep) {
+                if (StatusPanel.cursorX <= GameScreen.screenWidth - StatusPanel.cursorStep) {
                     StatusPanel.cursorX += StatusPanel.cursorStep;
                     break;
                 }
@@ -2143,7 +2143,7 @@ public class StatusPanel {
             StatusPanel.introText = new StringBuffer(MainCanvas.text.get(sb.toString()));
             // The pixel width lets updateScrollTimer know when the text has fully left the screen.
             StatusPanel.introWidth = MainCanvas.font.stringWidth(StatusPanel.introText.toString());
-            StatusPanel.introX = GameScreen.width;
+            StatusPanel.introX = GameScreen.screenWidth;
         }
     }
 
