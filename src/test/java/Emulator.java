@@ -86,11 +86,12 @@ public class Emulator {
     }
 
     /**
-     * One frame of the loop: the screen's updates, then its timers.
+     * One frame of the loop: the screen's updates, its timers, then the paint.
      */
     public static void tick() throws Exception {
         call(MainCanvas.class, "updateScreen");
         call(MainCanvas.class, "updateTimers");
+        paint();
     }
 
     public static void press(int key) {
