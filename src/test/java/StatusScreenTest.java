@@ -36,7 +36,7 @@ public class StatusScreenTest {
     /**
      * Presses a direction until a private index of the status screen reads the wanted value.
      */
-    private static void pressUntil(String field, int value, int key) throws Exception {
+    static void pressUntil(String field, int value, int key) throws Exception {
         for (int i = 0; i < 30 && Emulator.getInt(StatusPanel.class, field) != value; i++) {
             Emulator.press(key);
         }
