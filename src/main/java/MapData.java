@@ -48,6 +48,30 @@ public class MapData {
      */
     public static int[][] petStats;
 
+    static {
+        // Saved games keep neither the companion nor the pets, so a continued game starts with these.
+        newCompanion();
+    }
+
+    /**
+     * The companion and the pets of a new game.
+     */
+    public static void newCompanion() {
+        strength = 3;
+        agility = 3;
+        stamina = 3;
+        intellect = 3;
+        spirit = 3;
+        recalculate();
+        hp = hpMax - 10;
+        mp = mpMax;
+        exp = 20;
+        expMax = 100;
+        petStats = new int[][] {
+            {1, 2, 1, 1, 0, -1, 30}, {2, -1, 2, 0, 1, 1, 20}, {3, 1, 0, 2, -2, 1, 90}, {4, 0, 1, -1, 2, 0, 10}
+        };
+    }
+
     /**
      * Derives the companion's panel rows from its attributes: stamina gives hpMax, intellectValue
      * and spiritValue, strength gives strengthValue, intellect agilityValue, spirit mpMax.

@@ -101,19 +101,7 @@ public class MenuScreen {
         Player.bagSlots[5] = item(17, "item.notes", 0, 0);
         Player.updateEquipment();
         MainCanvas.saveFlag = 1;
-        MapData.strength = 3;
-        MapData.agility = 3;
-        MapData.stamina = 3;
-        MapData.intellect = 3;
-        MapData.spirit = 3;
-        MapData.recalculate();
-        MapData.hp = MapData.hpMax - 10;
-        MapData.mp = MapData.mpMax;
-        MapData.exp = 20;
-        MapData.expMax = 100;
-        MapData.petStats = new int[][] {
-            {1, 2, 1, 1, 0, -1, 30}, {2, -1, 2, 0, 1, 1, 20}, {3, 1, 0, 2, -2, 1, 90}, {4, 0, 1, -1, 2, 0, 10}
-        };
+        MapData.newCompanion();
         MapData.mapHeight = MapData.tiles.length;
         MapData.mapWidth = MapData.tiles[0].length;
         for (int row = 0; row < MapData.mapHeight; row++) {
