@@ -29,9 +29,9 @@ public class MapScreen {
 
     public static void paint(Graphics g) {
         int tile = MapData.TILE_SIZE;
+        // The map is larger than the screen and its scroll stays inside it, so the image covers
+        // the whole screen.
         g.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
-        g.setColor(0);
-        g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         g.drawImage(mapImage, -MapData.scrollX, -MapData.scrollY, Graphics.TOP | Graphics.LEFT);
         g.setColor(0xd03030);
         g.fillRect(MapData.mapX * tile - MapData.scrollX + 2, MapData.mapY * tile - MapData.scrollY + 2, tile - 4, tile - 4);
