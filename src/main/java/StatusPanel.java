@@ -1710,6 +1710,7 @@ public class StatusPanel {
                                 Player.bagSlots[freeSlot] = Player.equipSlots[StatusPanel.listSelected];
                                 Player.equipSlots[StatusPanel.listSelected] = null;
                                 Player.equipSlots[StatusPanel.listSelected] = new Item();
+                                Player.updateEquipment();
                                 StatusPanel.subState = 0;
                             }
                             break;

@@ -204,13 +204,16 @@ public class StatusScreenTest {
     @Test
     public void removeNeedsAFreeBagSlot() throws Exception {
         Item sword = Player.bagSlots[0];
+        int attack = Player.attackBonus;
         openItem(3);
         Emulator.press(Emulator.SELECT);
+        assertEquals(attack + 3, Player.attackBonus);
         openItem(0);
         Emulator.paint();
         Emulator.press(Emulator.SELECT);
         assertEquals(0, Player.equipSlots[0].type);
         assertSame(sword, Player.bagSlots[0]);
+        assertEquals(attack, Player.attackBonus);
         openItem(3);
         Emulator.press(Emulator.SELECT);
         for (int i = 0; i < Player.bagSlots.length; i++) {
