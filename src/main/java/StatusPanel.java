@@ -1777,6 +1777,9 @@ public class StatusPanel {
                         break;
                     }
                 }
+                // The selected slot may now hold another item or none, so the entry 20 to 25
+                // tooltips are refreshed as on a list move.
+                computeItemEffects();
                 break;
             }
         }

@@ -214,6 +214,7 @@ public class StatusScreenTest {
         assertEquals(0, Player.equipSlots[0].type);
         assertSame(sword, Player.bagSlots[0]);
         assertEquals(attack, Player.attackBonus);
+        assertArrayEquals(new int[6], (int[]) Emulator.get(StatusPanel.class, "skillEffects"));
         openItem(3);
         Emulator.press(Emulator.SELECT);
         for (int i = 0; i < Player.bagSlots.length; i++) {
