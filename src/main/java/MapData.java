@@ -74,7 +74,8 @@ public class MapData {
 
     /**
      * Derives the companion's panel rows from its attributes: stamina gives hpMax, intellectValue
-     * and spiritValue, strength gives strengthValue, intellect agilityValue, spirit mpMax.
+     * and spiritValue, strength gives strengthValue, intellect agilityValue, spirit mpMax. HP and MP
+     * above a lowered maximum come down to it.
      */
     public static void recalculate() {
         strengthValue = strength * 2;
@@ -83,6 +84,12 @@ public class MapData {
         spiritValue = stamina + 2;
         agilityValue = intellect * 2;
         mpMax = 5 + spirit * 5;
+        if (hp > hpMax) {
+            hp = hpMax;
+        }
+        if (mp > mpMax) {
+            mp = mpMax;
+        }
     }
 
     /**

@@ -302,6 +302,7 @@ public class StatusScreenTest {
                 assertEquals("pet " + pet + " row " + row, direction[row], Integer.signum(after[row] - before[row]));
             }
             assertEquals(0, MapData.petStats[pet][0]);
+            assertTrue("pet " + pet, MapData.hp <= MapData.hpMax && MapData.mp <= MapData.mpMax);
         }
         assertEquals(20 + 30 + 20, MapData.exp);
     }
