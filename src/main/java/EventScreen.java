@@ -9,6 +9,6 @@ public class EventScreen {
      * Reopens the event's tune.
      */
     public void refresh() {
-        SfxPlayer.subMenu.open();
+        SfxPlayer.tune.open();
     }
 }

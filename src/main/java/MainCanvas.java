@@ -32,9 +32,9 @@ public class MainCanvas
     public static int volume;
     private static long frameTime;
     private static Random random;
-    public static int animOffset = 0;
+    public static int windowStyle = 0;
     /**
-     * Indexed by animOffset on the pause screen, so animOffset must stay in 0..3 there.
+     * Indexed by windowStyle on the pause screen, so windowStyle must stay in 0..3 there.
      */
     public static final int colorTable[][] = {
         {0, 0x888888}, {0, 0x888888}, {0, 0x888888}, {0, 0x888888}};
@@ -98,32 +98,32 @@ public class MainCanvas
         // because no loop is left to do it.
         thread = null;
         paused = true;
-        // Open sub-menus are closed only when sound is enabled. On resume, keyPressed reopens them
+        // Open tunes are closed only when sound is enabled. On resume, keyPressed reopens them
         // for screens 2, 5, 8 and 9 under the same condition.
         if (soundEnabled) {
             switch (screenId) {
                 case 2:
                 case 5:
-                    if (SaveSlotScreen.subMenu.active) {
-                        SaveSlotScreen.subMenu.close();
+                    if (SaveSlotScreen.tune.active) {
+                        SaveSlotScreen.tune.close();
                     }
                     break;
 
                 case 6:
-                    if (ShopScreen.subMenu.active) {
-                        ShopScreen.subMenu.close();
+                    if (ShopScreen.tune.active) {
+                        ShopScreen.tune.close();
                     }
                     break;
 
                 case 8:
-                    if (BattleScreen.subMenu.active) {
-                        BattleScreen.subMenu.close();
+                    if (BattleScreen.tune.active) {
+                        BattleScreen.tune.close();
                     }
                     break;
 
                 case 9:
-                    if (SfxPlayer.subMenu.active) {
-                        SfxPlayer.subMenu.close();
+                    if (SfxPlayer.tune.active) {
+                        SfxPlayer.tune.close();
                     }
                     break;
             }
@@ -213,7 +213,7 @@ public class MainCanvas
         if (checkA != CheckTable.values[14]) {
             return;
         }
-        g.setColor(colorTable[animOffset][0]);
+        g.setColor(colorTable[windowStyle][0]);
         g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         drawWindow(g, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, GameScreen.charWidth * 6, GameScreen.lineHeight * 2, true);
         // Anchor 17 is HCENTER | TOP, and each pause line wraps at 10 characters.
@@ -282,20 +282,20 @@ public class MainCanvas
                         switch (screenId) {
                             case 2:
                             case 5:
-                                if (!SaveSlotScreen.subMenu.active) {
-                                    SaveSlotScreen.subMenu.open();
+                                if (!SaveSlotScreen.tune.active) {
+                                    SaveSlotScreen.tune.open();
                                 }
                                 break;
 
                             case 8:
-                                if (!BattleScreen.subMenu.active) {
-                                    BattleScreen.subMenu.open();
+                                if (!BattleScreen.tune.active) {
+                                    BattleScreen.tune.open();
                                 }
                                 break;
 
                             case 9:
-                                if (!SfxPlayer.subMenu.active) {
-                                    SfxPlayer.subMenu.open();
+                                if (!SfxPlayer.tune.active) {
+                                    SfxPlayer.tune.open();
                                 }
                                 break;
                         }
@@ -815,46 +815,46 @@ public class MainCanvas
             rows++;
             h = rows * 8;
         }
-        // The frame lies 8 px outside the w by h area on every side. animOffset picks a 24 px band
-        // of windowImage for the frame's look.
+        // The frame lies 8 px outside the w by h area on every side. windowStyle picks a 24 px
+        // band of windowImage for the frame's look.
         g.setClip(x - w / 2 - 8, y - h / 2 - 8, 24, 8);
-        g.drawImage(windowImage, x - w / 2 - 8, y - h / 2 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x - w / 2 - 8, y - h / 2 - 8 - windowStyle * 24, 0);
         // The 24 px corner pieces each cover 16 px of the top edge, so cols-4 middle tiles fill
         // the rest exactly.
         for (int col = 0; col < cols - 4; col++) {
             g.setClip(x - w / 2 + 16 + col * 8, y - h / 2 - 8, 8, 8);
-            g.drawImage(windowImage, x - w / 2 + 16 + col * 8 - 24, y - h / 2 - 8 - animOffset * 24, 0);
+            g.drawImage(windowImage, x - w / 2 + 16 + col * 8 - 24, y - h / 2 - 8 - windowStyle * 24, 0);
         }
 
         g.setClip(x + w / 2 - 16, y - h / 2 - 8, 24, 8);
-        g.drawImage(windowImage, x + w / 2 - 16 - 32, y - h / 2 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x + w / 2 - 16 - 32, y - h / 2 - 8 - windowStyle * 24, 0);
         g.setClip(x - w / 2 - 8, y - h / 2, 8, 8);
-        g.drawImage(windowImage, x - w / 2 - 8, y - h / 2 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x - w / 2 - 8, y - h / 2 - 8 - windowStyle * 24, 0);
         g.setClip(x + w / 2, y - h / 2, 8, 8);
-        g.drawImage(windowImage, x + w / 2 - 48, y - h / 2 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x + w / 2 - 48, y - h / 2 - 8 - windowStyle * 24, 0);
         for (int row = 0; row < rows - 2; row++) {
             g.setClip(x - w / 2 - 8, y - h / 2 + 8 + row * 8, 8, 8);
-            g.drawImage(windowImage, x - w / 2 - 8 - 16, y - h / 2 + 8 + row * 8 - 8 - animOffset * 24, 0);
+            g.drawImage(windowImage, x - w / 2 - 8 - 16, y - h / 2 + 8 + row * 8 - 8 - windowStyle * 24, 0);
         }
 
         for (int row = 0; row < rows - 2; row++) {
             g.setClip(x + w / 2, y - h / 2 + 8 + row * 8, 8, 8);
-            g.drawImage(windowImage, x + w / 2 - 24, y - h / 2 + 8 + row * 8 - 8 - animOffset * 24, 0);
+            g.drawImage(windowImage, x + w / 2 - 24, y - h / 2 + 8 + row * 8 - 8 - windowStyle * 24, 0);
         }
 
         g.setClip(x - w / 2 - 8, y + h / 2 - 8, 8, 8);
-        g.drawImage(windowImage, x - w / 2 - 8 - 32, y + h / 2 - 8 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x - w / 2 - 8 - 32, y + h / 2 - 8 - 8 - windowStyle * 24, 0);
         g.setClip(x + w / 2, y + h / 2 - 8, 8, 8);
-        g.drawImage(windowImage, x + w / 2 - 40, y + h / 2 - 8 - 8 - animOffset * 24, 0);
+        g.drawImage(windowImage, x + w / 2 - 40, y + h / 2 - 8 - 8 - windowStyle * 24, 0);
         g.setClip(x - w / 2 - 8, y + h / 2, 24, 8);
-        g.drawImage(windowImage, x - w / 2 - 8, y + h / 2 - 16 - animOffset * 24, 0);
+        g.drawImage(windowImage, x - w / 2 - 8, y + h / 2 - 16 - windowStyle * 24, 0);
         for (int col = 0; col < cols - 4; col++) {
             g.setClip(x - w / 2 + 16 + col * 8, y + h / 2, 8, 8);
-            g.drawImage(windowImage, x - w / 2 + 16 + col * 8 - 24, y + h / 2 - 16 - animOffset * 24, 0);
+            g.drawImage(windowImage, x - w / 2 + 16 + col * 8 - 24, y + h / 2 - 16 - windowStyle * 24, 0);
         }
 
         g.setClip(x + w / 2 - 16, y + h / 2, 24, 8);
-        g.drawImage(windowImage, x + w / 2 - 16 - 32, y + h / 2 - 16 - animOffset * 24, 0);
+        g.drawImage(windowImage, x + w / 2 - 16 - 32, y + h / 2 - 16 - windowStyle * 24, 0);
         // The fill covers only the inner area, which no frame tile touches. The clip is reset
         // because the last tile left a small one.
         if (filled) {
@@ -1141,8 +1141,8 @@ public class MainCanvas
                     dataStream.writeByte(MapData.tiles[k][l]);
                 }
             }
-            // animOffset is saved last and also picks the window style and the pause colour.
-            dataStream.writeInt(animOffset);
+            // windowStyle is saved last. It also picks the pause colour.
+            dataStream.writeInt(windowStyle);
 
             byte data[] = byteStream.toByteArray();
             if (recordStore.getNumRecords() == 0) {
@@ -1189,7 +1189,7 @@ public class MainCanvas
 		if (checkD != CheckTable.values[17]) {
             return;
         }
-        // MapData.tiles and animOffset are left unchanged here.
+        // MapData.tiles and windowStyle are left unchanged here.
         playerName = null;
         playerSlot = 0;
         Player.level = 0;
@@ -1322,7 +1322,7 @@ public class MainCanvas
             }
             // The map is rebuilt after all tiles are in place.
             MapData.rebuild();
-            animOffset = dataStream.readInt();
+            windowStyle = dataStream.readInt();
 
         } catch (IOException e) {
             System.out.println(e);

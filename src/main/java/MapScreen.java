@@ -24,7 +24,7 @@ public class MapScreen {
      * Reopens the map's tune.
      */
     public void refresh() {
-        SaveSlotScreen.subMenu.open();
+        SaveSlotScreen.tune.open();
     }
 
     public static void paint(Graphics g) {

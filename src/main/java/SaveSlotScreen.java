@@ -8,7 +8,7 @@ public class SaveSlotScreen {
     /**
      * The tune of the map, which the slot screen shares.
      */
-    public static Tune subMenu = new Tune();
+    public static Tune tune = new Tune();
     public static String[] slotNames = new String[3];
     public static int[] slotLevels = new int[3];
     public static int[] slotFlags = new int[3];

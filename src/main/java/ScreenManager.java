@@ -31,18 +31,18 @@ public class ScreenManager {
         switch (to) {
             case 2:
                 SaveSlotScreen.open(toParam, from, fromParam);
-                tune = SaveSlotScreen.subMenu;
+                tune = SaveSlotScreen.tune;
                 break;
 
             case 5:
                 if (from == 1 || from == 2) {
                     MapScreen.instance = new MapScreen();
                 }
-                tune = SaveSlotScreen.subMenu;
+                tune = SaveSlotScreen.tune;
                 break;
 
             case 6:
-                tune = ShopScreen.subMenu;
+                tune = ShopScreen.tune;
                 break;
 
             case 7:
@@ -54,12 +54,12 @@ public class ScreenManager {
                 break;
 
             case 8:
-                tune = BattleScreen.subMenu;
+                tune = BattleScreen.tune;
                 break;
 
             case 9:
                 EventScreen.instance = new EventScreen();
-                tune = SfxPlayer.subMenu;
+                tune = SfxPlayer.tune;
                 break;
         }
         if (tune != null && MainCanvas.soundEnabled && !tune.active) {

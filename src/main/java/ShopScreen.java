@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public class ShopScreen {
 
-    public static Tune subMenu = new Tune();
+    public static Tune tune = new Tune();
 
     public static void paint(Graphics g) {
         ScreenManager.paintWindow(g, "shopRes.title");

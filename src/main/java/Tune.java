@@ -1,5 +1,5 @@
 /**
- * A screen's tune (the subMenu of SaveSlotScreen, ShopScreen, BattleScreen and SfxPlayer). No
+ * A screen's tune (the tune field of SaveSlotScreen, ShopScreen, BattleScreen and SfxPlayer). No
  * sound data ships, so it keeps its state only: open makes it the current sound.
  */
 public class Tune {

@@ -11,7 +11,7 @@ public class OtherScreensTest {
     @Test
     public void eachScreenPaintsItsWindowAndGoesBack() throws Exception {
         int[] screens = {6, 8, 9, 10};
-        Tune[] tunes = {ShopScreen.subMenu, BattleScreen.subMenu, SfxPlayer.subMenu, null};
+        Tune[] tunes = {ShopScreen.tune, BattleScreen.tune, SfxPlayer.tune, null};
         boolean[] reopened = {false, true, true, false};
         int[] back = {5, 5, 5, 0};
         for (int i = 0; i < screens.length; i++) {

@@ -103,18 +103,18 @@ public class SaveLoadTest {
         MainCanvas.soundEnabled = true;
 
         Emulator.newGame();
-        assertTrue(SaveSlotScreen.subMenu.active);
+        assertTrue(SaveSlotScreen.tune.active);
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.press(Emulator.SOFT_LEFT);
         StatusScreenTest.pressUntil("tabIndex", 1, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         assertFalse(MainCanvas.soundEnabled);
-        assertFalse(SaveSlotScreen.subMenu.active);
+        assertFalse(SaveSlotScreen.tune.active);
         MainCanvas.soundEnabled = true;
         MainCanvas.loadSettings();
         assertFalse(MainCanvas.soundEnabled);
         Emulator.press(Emulator.SELECT);
-        assertTrue(SaveSlotScreen.subMenu.active);
+        assertTrue(SaveSlotScreen.tune.active);
 
         ScreenManager.changeScreen(7, 0, 1, 0);
         Emulator.set(MenuScreen.class, "index", 2);
@@ -129,17 +129,17 @@ public class SaveLoadTest {
     @Test
     public void hidingPausesAndFiveResumesReopeningTheTune() throws Exception {
         Emulator.newGame();
-        assertTrue(SaveSlotScreen.subMenu.active);
+        assertTrue(SaveSlotScreen.tune.active);
         MainCanvas.instance.hideNotify();
         assertTrue(MainCanvas.paused);
-        assertFalse(SaveSlotScreen.subMenu.active);
+        assertFalse(SaveSlotScreen.tune.active);
         assertEquals(0, CanvasHelpersTest.pixel(Emulator.paint(), 0, 0));
         Emulator.press(Emulator.SELECT);
         Emulator.press('0');
         assertTrue(MainCanvas.paused);
         Emulator.press('5');
         assertFalse(MainCanvas.paused);
-        assertTrue(SaveSlotScreen.subMenu.active);
+        assertTrue(SaveSlotScreen.tune.active);
         assertNotNull(MainCanvas.thread);
         Emulator.stopLoop();
         assertEquals(5, MainCanvas.screenId);
@@ -151,7 +151,7 @@ public class SaveLoadTest {
         MainCanvas.soundEnabled = false;
         MIDletBridge.getMIDletAccess(Emulator.midlet).pauseApp();
         assertTrue(MainCanvas.paused);
-        assertTrue(SaveSlotScreen.subMenu.active);
+        assertTrue(SaveSlotScreen.tune.active);
         Emulator.press('5');
         Emulator.stopLoop();
         assertFalse(MainCanvas.paused);
