@@ -68,8 +68,7 @@ public class MainCanvas
     public MainCanvas() {
         instance = this;
         random = new Random();
-        // Font face 0, style 0 and size 8 are the system face, the plain style and the small size.
-        font = Font.getFont(0, 0, 8);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         cursor = new ListCursor(2, 2, 2);
         windowImage = ImageLoader.loadImage("/window.png");
         numberImage = ImageLoader.loadImage("/number.png");
@@ -132,7 +131,7 @@ public class MainCanvas
     }
 
     /**
-     * Being shown again does not resume the game. Only key 8 or key 53 in keyPressed does that.
+     * Being shown again does not resume the game. Only key 8 or KEY_NUM5 in keyPressed does that.
      */
     public void showNotify() {
         if (checkD != CheckTable.values[17]) {
@@ -277,7 +276,7 @@ public class MainCanvas
                     break;
 
                 case 8: // '\b'
-                case 53: // '5'
+                case KEY_NUM5:
                     if (soundEnabled) {
                         switch (screenId) {
                             case 2:
@@ -570,7 +569,7 @@ public class MainCanvas
             g.drawImage(numberImage, x + 5 - Math.abs(value % 100 / 10 * 6), y - row * 7, 0);
         }
         g.setClip(x + 10, y, 6, 7);
-        g.drawImage(numberImage, x + 10 - Math.abs(value % 100 % 10 / 1 * 6), y - row * 7, 0);
+        g.drawImage(numberImage, x + 10 - Math.abs(value % 100 % 10 * 6), y - row * 7, 0);
         // Mode 1 draws a minus sign before the first drawn digit when the value is negative. Mode
         // 2 draws a plus sign there when the value is zero or more. Mode 3 draws a suffix glyph
         // after the last digit. Any other mode draws digits only.
@@ -578,7 +577,7 @@ public class MainCanvas
             default:
                 break;
 
-            case 1: // '\001'
+            case 1:
                 int minusX = 0;
                 if (value / 100 != 0) {
                     minusX = x - 5;
@@ -595,7 +594,7 @@ public class MainCanvas
                 }
                 break;
 
-            case 2: // '\002'
+            case 2:
                 int plusX = 0;
                 if (value / 100 != 0) {
                     plusX = x - 5;
@@ -610,7 +609,7 @@ public class MainCanvas
                 }
                 break;
 
-            case 3: // '\003'
+            case 3:
                 int suffixX = 0;
                 if (value / 100 != 0) {
                     suffixX = x + 5;
@@ -660,40 +659,39 @@ public class MainCanvas
         if (checkB != CheckTable.values[15]) {
             return 0;
         }
-        String str = s;
         g.setClip(clipX, clipY, clipWidth, clipHeight);
         // Lines break at a fixed character count, not at pixel width. There are length /
         // lineLength + 1 rows, so 45 characters at 20 per line give rows of 20, 20 and 5. An exact
         // multiple such as 40 ends in an empty row. lineLength must be above zero.
-        for (int row = 0; row < str.length() / lineLength + 1; row++) {
+        for (int row = 0; row < s.length() / lineLength + 1; row++) {
             // Rows more than one line height outside the clip are skipped but still counted. An x
             // outside the clip skips every row.
-            if (x < clipX || x > clipX + clipWidth || y + row * (GameScreen.lineHeight + lineSpacing) + 0 < clipY - GameScreen.lineHeight || y + row * (GameScreen.lineHeight + lineSpacing) + 0 > clipY + clipHeight + GameScreen.lineHeight) {
+            if (x < clipX || x > clipX + clipWidth || y + row * (GameScreen.lineHeight + lineSpacing) < clipY - GameScreen.lineHeight || y + row * (GameScreen.lineHeight + lineSpacing) > clipY + clipHeight + GameScreen.lineHeight) {
                 continue;
             }
-            if (row < str.length() / lineLength) {
+            if (row < s.length() / lineLength) {
                 // The outline is the same text drawn one pixel left, right, up and down in
                 // outlineColor, before the main colour is drawn on top.
                 if (outlined) {
                     g.setColor(outlineColor);
-                    g.drawSubstring(str, row * lineLength, lineLength, x - 1, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                    g.drawSubstring(str, row * lineLength, lineLength, x + 1, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                    g.drawSubstring(str, row * lineLength, lineLength, x, y - 1 + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                    g.drawSubstring(str, row * lineLength, lineLength, x, y + 1 + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
+                    g.drawSubstring(s, row * lineLength, lineLength, x - 1, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                    g.drawSubstring(s, row * lineLength, lineLength, x + 1, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                    g.drawSubstring(s, row * lineLength, lineLength, x, y - 1 + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                    g.drawSubstring(s, row * lineLength, lineLength, x, y + 1 + row * (GameScreen.lineHeight + lineSpacing), anchor);
                 }
                 g.setColor(color);
-                g.drawSubstring(str, row * lineLength, lineLength, x, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
+                g.drawSubstring(s, row * lineLength, lineLength, x, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
                 continue;
             }
             if (outlined) {
                 g.setColor(outlineColor);
-                g.drawSubstring(str, row * lineLength, str.length() - row * lineLength, x - 1, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                g.drawSubstring(str, row * lineLength, str.length() - row * lineLength, x + 1, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                g.drawSubstring(str, row * lineLength, str.length() - row * lineLength, x, y - 1 + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
-                g.drawSubstring(str, row * lineLength, str.length() - row * lineLength, x, y + 1 + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
+                g.drawSubstring(s, row * lineLength, s.length() - row * lineLength, x - 1, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                g.drawSubstring(s, row * lineLength, s.length() - row * lineLength, x + 1, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                g.drawSubstring(s, row * lineLength, s.length() - row * lineLength, x, y - 1 + row * (GameScreen.lineHeight + lineSpacing), anchor);
+                g.drawSubstring(s, row * lineLength, s.length() - row * lineLength, x, y + 1 + row * (GameScreen.lineHeight + lineSpacing), anchor);
             }
             g.setColor(color);
-            g.drawSubstring(str, row * lineLength, str.length() - row * lineLength, x, y + row * (GameScreen.lineHeight + lineSpacing) + 0, anchor);
+            g.drawSubstring(s, row * lineLength, s.length() - row * lineLength, x, y + row * (GameScreen.lineHeight + lineSpacing), anchor);
         }
 
         // The count includes rows skipped for lying outside the clip.
@@ -708,7 +706,6 @@ public class MainCanvas
         if (checkD != CheckTable.values[17]) {
             return 0;
         }
-        String str = s;
         int pos = 0;
         int offsetY = 0;
         int maxWidth = maxChars * GameScreen.charWidth;
@@ -717,8 +714,8 @@ public class MainCanvas
         
         StringBuffer textLineBuffer = new StringBuffer();
         g.setClip(clipX, clipY, clipWidth, clipHeight);
-        while (pos < str.length()) {
-            char c = str.charAt(pos);
+        while (pos < s.length()) {
+            char c = s.charAt(pos);
 
             // A '$' ends the current line and is never drawn itself.
             if (c == '$') {
@@ -749,7 +746,7 @@ public class MainCanvas
                 if (lineWidth < maxWidth) {
                     // The last character flushes whatever is left. A string ending in '$' has
                     // already flushed at that point.
-                    if (pos == str.length() - 1) {
+                    if (pos == s.length() - 1) {
                         if (y + offsetY + GameScreen.lineHeight > clipY && y + offsetY < clipY + clipHeight) {
                             if (outlined) {
                                 g.setColor(outlineColor);
@@ -1028,11 +1025,9 @@ public class MainCanvas
             // This reads only the head of the record saveGame writes: a one-byte name length, then
             // two bytes per character.
             byte nameLength = dataStream.readByte();
-            char nameChars[] = new char[nameLength];
             StringBuffer nameBuffer = new StringBuffer();
             for (int j = 0; j < nameLength; j++) {
-                nameChars[j] = dataStream.readChar();
-                nameBuffer.append(nameChars[j]);
+                nameBuffer.append(dataStream.readChar());
             }
 
             // Slots are numbered from 1, and the arrays from 0.
@@ -1257,11 +1252,9 @@ public class MainCanvas
             // player info
             byte nameLength = dataStream.readByte();
             // The length byte is signed, so the name length must stay within 0..127.
-            char nameChars[] = new char[nameLength];
             StringBuffer nameBuffer = new StringBuffer();
             for (int j = 0; j < nameLength; j++) {
-                nameChars[j] = dataStream.readChar();
-                nameBuffer.append(nameChars[j]);
+                nameBuffer.append(dataStream.readChar());
             }
 
             playerName = nameBuffer.toString();
