@@ -327,7 +327,7 @@ public class MainCanvas
                     break;
 
                 case 7:
-                    StatusPanel.updateState();
+                    StatusPanel.handleKeyPressed();
                     break;
 
                 case 8:
@@ -387,7 +387,7 @@ public class MainCanvas
                 break;
 
             case 7:
-                StatusPanel.updateLogic();
+                StatusPanel.handleKeyReleased();
                 break;
 
             case 8:

@@ -93,8 +93,8 @@ public class StatusPanel {
      */
     private static int listHeight;
     /**
-     * Set by updateNotebook, consumed by updateScrollAnim and cleared in updateDetail. One press
-     * scrolls one step only if updateAll runs before that clear.
+     * Set by updateNotebook, consumed by updateScrollAnim and cleared in stopNotebookScroll. One
+     * press scrolls one step only if updateAll runs before that clear.
      */
     private static boolean scrollDownPending;
     private static boolean scrollUpPending;
@@ -147,8 +147,8 @@ public class StatusPanel {
     private static int cursorX;
     private static int cursorY;
     /**
-     * 0 none, 1 up, 2 down, 3 left, 4 right. updateLogic resets it to 0, so a direction set in
-     * updateState moves the cursor only if updateAll runs first.
+     * 0 none, 1 up, 2 down, 3 left, 4 right. handleKeyReleased resets it to 0, so a direction set
+     * in handleKeyPressed moves the cursor only if updateAll runs first.
      */
     private static int cursorDirection;
     /**
@@ -345,8 +345,8 @@ public class StatusPanel {
         graphics.setColor(8947848);
         graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         MainCanvas.drawWindow(graphics, StatusPanel.panelX + StatusPanel.panelWidth / 2, StatusPanel.panelY + StatusPanel.panelHeight / 2, StatusPanel.panelWidth, StatusPanel.panelHeight, true);
-        paintSmallPanel(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
-        paintPanelFrame(graphics, StatusPanel.panelX + StatusPanel.statTextX, StatusPanel.panelY + StatusPanel.statTextY);
+        paintStatBox(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
+        paintPetBox(graphics, StatusPanel.panelX + StatusPanel.statTextX, StatusPanel.panelY + StatusPanel.statTextY);
         paintPanelBackground(graphics, StatusPanel.panelX + StatusPanel.equipX, StatusPanel.panelY + StatusPanel.equipY, 28);
         // Row 0 of slotColors while the cursor is free, row 1 while a pop-up owns input.
         final int colorIndex = (StatusPanel.state == 0) ? 0 : 1;
@@ -362,19 +362,19 @@ public class StatusPanel {
         paintCursor(graphics);
         switch (StatusPanel.state) {
             case 4: {
-                paintSlotIcon(graphics);
+                paintHealState(graphics);
                 break;
             }
             case 1: {
-                paintSoundMenu(graphics);
+                paintMainMenu(graphics);
                 break;
             }
             case 2: {
-                paintMenu(graphics);
+                paintItemState(graphics);
                 break;
             }
             case 3: {
-                paintListState(graphics);
+                paintPetState(graphics);
                 break;
             }
         }
@@ -388,13 +388,13 @@ public class StatusPanel {
      * skillState 0 shows the heal menu and 2 the not-enough-MP message. Any other value draws
      * nothing.
      */
-    private static void paintSlotIcon(final Graphics graphics) {
+    private static void paintHealState(final Graphics graphics) {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
         switch (StatusPanel.skillState) {
             case 0: {
-                paintFeedMenu(graphics);
+                paintHealMenu(graphics);
                 break;
             }
             case 2: {
@@ -423,7 +423,7 @@ public class StatusPanel {
     /**
      * Heal pop-up: the skill name with the amount it would restore, then the use and back rows.
      */
-    private static void paintFeedMenu(final Graphics graphics) {
+    private static void paintHealMenu(final Graphics graphics) {
         if (StatusPanel.gate4 != CheckTable.checks[4]) {
             return;
         }
@@ -446,8 +446,8 @@ public class StatusPanel {
         int lineY = top;
         MainCanvas.cursor.setText(MainCanvas.tertiaryText.get("skill_0.name"));
         MainCanvas.cursor.draw(left, lineY, graphics);
-        // Same formula updateFeed applies, with integer division. For example (12 + 3) * 7 / 10 =
-        // 10.
+        // Same formula updateHealMenu applies, with integer division. For example
+        // (12 + 3) * 7 / 10 = 10.
         MainCanvas.drawNumber(graphics, left + width - 17, lineY + 3, (Player.attackBase + Player.attackBonus) * Player.skillSlots[0].power / 10, 2, 0);
         lineY += 13;
         // Resets the clip, because the cursor text draw just before may have narrowed it.
@@ -467,13 +467,13 @@ public class StatusPanel {
     /**
      * listState 1 shows the feed pop-up and 2 the full message. 0 draws only the pet list itself.
      */
-    private static void paintListState(final Graphics graphics) {
+    private static void paintPetState(final Graphics graphics) {
         if (StatusPanel.gate1 != CheckTable.checks[1]) {
             return;
         }
         switch (StatusPanel.listState) {
             case 1: {
-                paintFeed(graphics);
+                paintPetMenu(graphics);
                 break;
             }
             case 2: {
@@ -484,7 +484,7 @@ public class StatusPanel {
     }
 
     /**
-     * Message for listState 2, which updateEquipPanel sets when feeding would push MapData.exp
+     * Message for listState 2, which updatePetMenu sets when feeding would push MapData.exp
      * past expMax.
      */
     private static void paintCenterFull(final Graphics graphics, final int centerX, final int centerY) {
@@ -503,7 +503,7 @@ public class StatusPanel {
     /**
      * Two-row pet pop-up. Its highlight follows petScroll, which eases to petRow * 14.
      */
-    private static void paintFeed(final Graphics graphics) {
+    private static void paintPetMenu(final Graphics graphics) {
         if (StatusPanel.gate4 != CheckTable.checks[4]) {
             return;
         }
@@ -524,7 +524,7 @@ public class StatusPanel {
     /**
      * upDownImage is a strip of 5-pixel-wide frames clipped to 5 by 7. This draws frame 0.
      */
-    private static void paintArrowLeft(final Graphics graphics, final int x, final int y) {
+    private static void paintUpArrow(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
@@ -535,7 +535,7 @@ public class StatusPanel {
     /**
      * Shifting the strip 5 pixels left shows frame 1 through the same clip.
      */
-    private static void paintArrowRight(final Graphics graphics, final int x, final int y) {
+    private static void paintDownArrow(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
@@ -569,7 +569,7 @@ public class StatusPanel {
      * subState 1 shows the item pop-up and 2 the notebook. 0 leaves only the list that paint
      * already drew.
      */
-    private static void paintMenu(final Graphics graphics) {
+    private static void paintItemState(final Graphics graphics) {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
             return;
         }
@@ -688,7 +688,7 @@ public class StatusPanel {
     /**
      * statusIcon is a strip of 7-pixel frames. iconIndex picks the frame through a 7 by 7 clip.
      */
-    private static void fillIconLeft(final Graphics graphics, final int x, final int y, final int iconIndex) {
+    private static void paintStatIcon(final Graphics graphics, final int x, final int y, final int iconIndex) {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
@@ -704,7 +704,7 @@ public class StatusPanel {
             return;
         }
         int rowY = y + 1;
-        fillIconLeft(graphics, x + 1, rowY, 0);
+        paintStatIcon(graphics, x + 1, rowY, 0);
         MainCanvas.drawNumber(graphics, x + 4, rowY, Player.attackPower, 0, 0);
         paintStatArrow(graphics, x + 21, rowY, 0);
         paintStatArrow(graphics, x + 43, rowY, 1);
@@ -714,19 +714,19 @@ public class StatusPanel {
         rowY += 8;
         MainCanvas.drawSlider(graphics, x + 1, rowY, 46, Player.maxMp, Player.mp, 55, 255, false, 0);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 1);
+        paintStatIcon(graphics, x + 1, rowY, 1);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.defenseBase, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.defenseBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 2);
+        paintStatIcon(graphics, x + 1, rowY, 2);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.magicBase, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.magicBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 3);
+        paintStatIcon(graphics, x + 1, rowY, 3);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.attackBase, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.attackBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 4);
+        paintStatIcon(graphics, x + 1, rowY, 4);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.speedBase, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.speedBonus, 2, 1);
         rowY += 8;
@@ -734,23 +734,23 @@ public class StatusPanel {
         graphics.setColor(0);
         graphics.drawLine(x + 1, rowY, x + 46, rowY);
         rowY += 2;
-        fillIconLeft(graphics, x + 1, rowY, 5);
+        paintStatIcon(graphics, x + 1, rowY, 5);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.strength, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.strengthBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 6);
+        paintStatIcon(graphics, x + 1, rowY, 6);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.agility, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.agilityBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 7);
+        paintStatIcon(graphics, x + 1, rowY, 7);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.stamina, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.staminaBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 8);
+        paintStatIcon(graphics, x + 1, rowY, 8);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.intellect, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.intellectBonus, 2, 1);
         rowY += 8;
-        fillIconLeft(graphics, x + 1, rowY, 9);
+        paintStatIcon(graphics, x + 1, rowY, 9);
         MainCanvas.drawNumber(graphics, x + 9, rowY, Player.spirit, 0, 0);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.spiritBonus, 2, 1);
         rowY += 8;
@@ -758,7 +758,7 @@ public class StatusPanel {
         graphics.setColor(0);
         graphics.drawLine(x + 1, rowY, x + 46, rowY);
         rowY += 2;
-        fillIconLeft(graphics, x + 1, rowY, 10);
+        paintStatIcon(graphics, x + 1, rowY, 10);
         MainCanvas.drawNumber(graphics, x + 28, rowY, Player.statPoints, 0, 0);
     }
 
@@ -790,64 +790,64 @@ public class StatusPanel {
         MainCanvas.drawSlider(graphics, x + 17 - StatusPanel.statHighlight[0] * step, rowY, 46, MapData.hpMax, MapData.hp, 3604480, 11862016, false, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[0] < 0) {
-                paintArrowRight(graphics, x + 63 - step, rowY);
+                paintDownArrow(graphics, x + 63 - step, rowY);
             }
             else if (StatusPanel.statDirection[0] > 0) {
-                paintArrowLeft(graphics, x + 63 - step, rowY);
+                paintUpArrow(graphics, x + 63 - step, rowY);
             }
         }
         rowY += 8;
         MainCanvas.drawSlider(graphics, x + 17 - StatusPanel.statHighlight[1] * step, rowY, 46, MapData.mpMax, MapData.mp, 55, 255, false, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[1] < 0) {
-                paintArrowRight(graphics, x + 63 - step, rowY);
+                paintDownArrow(graphics, x + 63 - step, rowY);
             }
             else if (StatusPanel.statDirection[1] > 0) {
-                paintArrowLeft(graphics, x + 63 - step, rowY);
+                paintUpArrow(graphics, x + 63 - step, rowY);
             }
         }
         rowY += 8;
         // Strength shares a row with intellect, so it shifts for its own flag and for intellect's.
         // With both set it moves 12 pixels, to x + 3.
-        fillIconLeft(graphics, x + 15 - StatusPanel.statHighlight[2] * step - StatusPanel.statHighlight[3] * step, rowY, 1);
+        paintStatIcon(graphics, x + 15 - StatusPanel.statHighlight[2] * step - StatusPanel.statHighlight[3] * step, rowY, 1);
         MainCanvas.drawNumber(graphics, x + 23 - StatusPanel.statHighlight[2] * step - StatusPanel.statHighlight[3] * step, rowY, MapData.strengthValue, 0, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[2] < 0) {
-                paintArrowRight(graphics, x + 39 - step - StatusPanel.statHighlight[3] * step, rowY);
+                paintDownArrow(graphics, x + 39 - step - StatusPanel.statHighlight[3] * step, rowY);
             }
             else if (StatusPanel.statDirection[2] > 0) {
-                paintArrowLeft(graphics, x + 39 - step - StatusPanel.statHighlight[3] * step, rowY);
+                paintUpArrow(graphics, x + 39 - step - StatusPanel.statHighlight[3] * step, rowY);
             }
         }
-        fillIconLeft(graphics, x + 40 - StatusPanel.statHighlight[3] * step, rowY, 2);
+        paintStatIcon(graphics, x + 40 - StatusPanel.statHighlight[3] * step, rowY, 2);
         MainCanvas.drawNumber(graphics, x + 48 - StatusPanel.statHighlight[3] * step, rowY, MapData.intellectValue, 0, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[3] < 0) {
-                paintArrowRight(graphics, x + 64 - step, rowY);
+                paintDownArrow(graphics, x + 64 - step, rowY);
             }
             else if (StatusPanel.statDirection[3] > 0) {
-                paintArrowLeft(graphics, x + 64 - step, rowY);
+                paintUpArrow(graphics, x + 64 - step, rowY);
             }
         }
         rowY += 8;
-        fillIconLeft(graphics, x + 15 - StatusPanel.statHighlight[4] * step - StatusPanel.statHighlight[5] * step, rowY, 3);
+        paintStatIcon(graphics, x + 15 - StatusPanel.statHighlight[4] * step - StatusPanel.statHighlight[5] * step, rowY, 3);
         MainCanvas.drawNumber(graphics, x + 23 - StatusPanel.statHighlight[4] * step - StatusPanel.statHighlight[5] * step, rowY, MapData.agilityValue, 0, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[4] < 0) {
-                paintArrowRight(graphics, x + 39 - step - StatusPanel.statHighlight[5] * step, rowY);
+                paintDownArrow(graphics, x + 39 - step - StatusPanel.statHighlight[5] * step, rowY);
             }
             else if (StatusPanel.statDirection[4] > 0) {
-                paintArrowLeft(graphics, x + 39 - step - StatusPanel.statHighlight[5] * step, rowY);
+                paintUpArrow(graphics, x + 39 - step - StatusPanel.statHighlight[5] * step, rowY);
             }
         }
-        fillIconLeft(graphics, x + 40 - StatusPanel.statHighlight[5] * step, rowY, 4);
+        paintStatIcon(graphics, x + 40 - StatusPanel.statHighlight[5] * step, rowY, 4);
         MainCanvas.drawNumber(graphics, x + 48 - StatusPanel.statHighlight[5] * step, rowY, MapData.spiritValue, 0, 0);
         if (StatusPanel.state == 3) {
             if (StatusPanel.statDirection[5] < 0) {
-                paintArrowRight(graphics, x + 64 - step, rowY);
+                paintDownArrow(graphics, x + 64 - step, rowY);
             }
             else if (StatusPanel.statDirection[5] > 0) {
-                paintArrowLeft(graphics, x + 64 - step, rowY);
+                paintUpArrow(graphics, x + 64 - step, rowY);
             }
         }
         rowY += 8;
@@ -1055,7 +1055,7 @@ public class StatusPanel {
                     else {
                         numberStyle = 1;
                     }
-                    fillIconLeft(graphics, iconX + 38, iconY + 1 + baseRow * 7, Item.statIconIndex[stat]);
+                    paintStatIcon(graphics, iconX + 38, iconY + 1 + baseRow * 7, Item.statIconIndex[stat]);
                     MainCanvas.drawNumber(graphics, iconX + 46, iconY + 1 + baseRow * 7, item.bonuses[stat], 0, numberStyle);
                     ++baseRow;
                 }
@@ -1064,14 +1064,14 @@ public class StatusPanel {
             // Extra bonuses start 23 pixels down, with the one named by equipSlot first. equipSlot
             // 0 means none, since the loop below starts at 5.
             if (item.equipSlot != 0) {
-                fillIconLeft(graphics, iconX + 38, iconY + 23, Item.statIconIndex[item.equipSlot]);
+                paintStatIcon(graphics, iconX + 38, iconY + 23, Item.statIconIndex[item.equipSlot]);
                 MainCanvas.drawNumber(graphics, iconX + 46, iconY + 23, item.bonuses[item.equipSlot], 0, 1);
                 ++extraRow;
             }
             for (int stat = 5; stat < 14; ++stat) {
                 if (item.bonuses[stat] != 0) {
                     if (item.equipSlot != stat) {
-                        fillIconLeft(graphics, iconX + 38, iconY + 23 + extraRow * 7, Item.statIconIndex[stat]);
+                        paintStatIcon(graphics, iconX + 38, iconY + 23 + extraRow * 7, Item.statIconIndex[stat]);
                         MainCanvas.drawNumber(graphics, iconX + 46, iconY + 23 + extraRow * 7, item.bonuses[stat], 0, 1);
                         ++extraRow;
                     }
@@ -1143,7 +1143,7 @@ public class StatusPanel {
      * Three rows 14 pixels apart, selected by tabIndex 0 to 2. Rows 0 and 2 are the two
      * 4-character halves of statusRes.sys_Txt.
      */
-    private static void paintSoundMenu(final Graphics graphics) {
+    private static void paintMainMenu(final Graphics graphics) {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
@@ -1171,14 +1171,14 @@ public class StatusPanel {
         MainCanvas.drawRightSoftKey(graphics);
     }
 
-    private static void paintSmallPanel(final Graphics graphics, final int x, final int y) {
+    private static void paintStatBox(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
         fillRectBox(graphics, x, y, 48, 109, StatusPanel.panelColors[0], StatusPanel.panelColors[1]);
     }
 
-    private static void paintPanelFrame(final Graphics graphics, final int x, final int y) {
+    private static void paintPetBox(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
@@ -1193,7 +1193,7 @@ public class StatusPanel {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
-        // Callers such as fillIconLeft leave small clips behind, so the clip is widened first.
+        // Callers such as paintStatIcon leave small clips behind, so the clip is widened first.
         graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         graphics.setColor(fillColor);
         graphics.fillRect(x, y, width, height);
@@ -1206,7 +1206,7 @@ public class StatusPanel {
      * Runs the handler for the current state. Action pairs 1/50, 6/56, 2/52, 5/54 and 8/53 match
      * Canvas UP, DOWN, LEFT, RIGHT and FIRE and KEY_NUM2, 8, 4, 6 and 5.
      */
-    public static void updateState() {
+    public static void handleKeyPressed() {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
             return;
         }
@@ -1221,7 +1221,7 @@ public class StatusPanel {
                 break;
             }
             case 2: {
-                updateSecondTab();
+                updateItemState();
                 break;
             }
             case 3: {
@@ -1229,23 +1229,23 @@ public class StatusPanel {
                 break;
             }
             case 4: {
-                updatePanelState();
+                updateHealState();
                 break;
             }
         }
     }
 
-    private static void updatePanelState() {
+    private static void updateHealState() {
         if (StatusPanel.gate2 != CheckTable.checks[2]) {
             return;
         }
         switch (StatusPanel.skillState) {
             case 0: {
-                updateFeed();
+                updateHealMenu();
                 break;
             }
             case 2: {
-                closeSubPanel();
+                closeNoMagicMessage();
                 break;
             }
         }
@@ -1254,7 +1254,7 @@ public class StatusPanel {
     /**
      * Any select dismisses the not-enough-MP message and returns to the free cursor.
      */
-    private static void closeSubPanel() {
+    private static void closeNoMagicMessage() {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
             return;
         }
@@ -1272,7 +1272,7 @@ public class StatusPanel {
      * Heal pop-up input. Using the skill costs skillSlots[0].cost MP, and the heal target depends
      * on which entry opened the menu.
      */
-    private static void updateFeed() {
+    private static void updateHealMenu() {
         if (StatusPanel.gate1 != CheckTable.checks[1]) {
             return;
         }
@@ -1351,32 +1351,32 @@ public class StatusPanel {
      * Clears the cursor direction each call. In state 2 it also clears the notebook scroll
      * requests.
      */
-    public static void updateLogic() {
+    public static void handleKeyReleased() {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
             return;
         }
-        updateTabMove();
+        clearCursorDirection();
         switch (StatusPanel.state) {
             case 2: {
-                updateSkillMenu();
+                releaseItemState();
                 break;
             }
         }
     }
 
-    private static void updateSkillMenu() {
+    private static void releaseItemState() {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
         switch (StatusPanel.subState) {
             case 2: {
-                updateDetail();
+                stopNotebookScroll();
                 break;
             }
         }
     }
 
-    private static void updateDetail() {
+    private static void stopNotebookScroll() {
         if (StatusPanel.gate2 != CheckTable.checks[2]) {
             return;
         }
@@ -1384,7 +1384,7 @@ public class StatusPanel {
         StatusPanel.scrollUpPending = false;
     }
 
-    private static void updateTabMove() {
+    private static void clearCursorDirection() {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
@@ -1432,17 +1432,17 @@ public class StatusPanel {
                 break;
             }
             case 1: {
-                updateEquipPanel();
+                updatePetMenu();
                 break;
             }
             case 2: {
-                closePetMenu();
+                closeFullMessage();
                 break;
             }
         }
     }
 
-    private static void closePetMenu() {
+    private static void closeFullMessage() {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
@@ -1458,7 +1458,7 @@ public class StatusPanel {
     /**
      * Pet pop-up input. Row 0 feeds the pet's stat deltas into MapData and row 1 empties the slot.
      */
-    private static void updateEquipPanel() {
+    private static void updatePetMenu() {
         if (StatusPanel.gate5 != CheckTable.checks[5]) {
             return;
         }
@@ -1607,7 +1607,7 @@ public class StatusPanel {
     /**
      * subState 0 is the item list, 1 the item pop-up and 2 the notebook.
      */
-    private static void updateSecondTab() {
+    private static void updateItemState() {
         if (StatusPanel.gate4 != CheckTable.checks[4]) {
             return;
         }
@@ -1835,7 +1835,7 @@ public class StatusPanel {
     }
 
     /**
-     * Three-row menu. tabIndex wraps within 0 to 2, matching the rows drawn by paintSoundMenu.
+     * Three-row menu. tabIndex wraps within 0 to 2, matching the rows drawn by paintMainMenu.
      */
     private static void updateMainMenu() {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
