@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 /**
  * The status screen, held entirely in static fields. state picks the input handler and pop-up: 0
  * moves the cursor over the entries, 1 is the three-row menu, 2 is the item list, 3 is the pet
- * list and 4 is the heal menu. Within those, subState, listState and skillState pick the nested
+ * list and 4 is the heal menu. Within those, itemState, petState and healState pick the nested
  * view.
  */
 public class StatusPanel {
@@ -18,13 +18,13 @@ public class StatusPanel {
      * StatusPanelEntry.
      */
     public static StatusPanel instance;
-    private static int anchorX;
-    private static int anchorY;
+    private static int returnScreen;
+    private static int returnParam;
     public static Image statusIcon;
     private static int state;
-    private static int subState;
-    private static int listState;
-    private static int skillState;
+    private static int itemState;
+    private static int petState;
+    private static int healState;
     /**
      * Fill and shadow colours handed to fillRectBox for the three background boxes, as packed RGB
      * ints for Graphics.setColor.
@@ -48,8 +48,8 @@ public class StatusPanel {
      * and paintItemTooltip refer to this order.
      */
     public static StatusPanelEntry[] entries;
-    private static int tabIndex;
-    private static int tabScroll;
+    private static int menuRow;
+    private static int menuScroll;
     /**
      * Index into entries of the hit area under the cursor. It only changes when the cursor lands
      * on another entry.
@@ -77,21 +77,21 @@ public class StatusPanel {
      */
     private static int listSelected;
     /**
-     * Option row in the item pop-up. skillScroll eases toward skillIndex * 14, one 14-pixel row
+     * Option row in the item pop-up. itemScroll eases toward itemRow * 14, one 14-pixel row
      * per option.
      */
-    private static int skillIndex;
-    private static int skillScroll;
+    private static int itemRow;
+    private static int itemScroll;
     /**
      * Notebook text top in screen pixels. It starts at 24 and only moves in 8-pixel steps, so
      * scrolling up stops exactly at 24.
      */
-    private static int listTopOffset;
+    private static int notebookTop;
     /**
      * Bottom of the notebook text. paintNotebook rebuilds it on every paint and updateScrollAnim
      * reads the last value.
      */
-    private static int listHeight;
+    private static int notebookBottom;
     /**
      * Set by updateNotebook, consumed by updateScrollAnim and cleared in stopNotebookScroll. One
      * press scrolls one step only if updateAll runs before that clear.
@@ -101,14 +101,14 @@ public class StatusPanel {
     /**
      * Both cycle 0, 1, 2 and are added to the arrow y, so the notebook arrows bob while scrolling.
      */
-    private static int arrowFrame;
-    private static int scrollFrame;
+    private static int upArrowFrame;
+    private static int downArrowFrame;
     /**
      * Same easing scheme as listTargetY/listY, but for pet names, with the selected pet's row held
      * at offset 46.
      */
-    private static int slotTargetY;
-    private static int slotY;
+    private static int petListTargetY;
+    private static int petListY;
     /**
      * Row of MapData.petStats shown and acted on. It stays in 0 to petStats.length - 1 and does
      * not wrap.
@@ -123,8 +123,8 @@ public class StatusPanel {
     /**
      * Option in the heal pop-up: 0 uses the skill, 1 goes back. It wraps within 0 to 1.
      */
-    private static int subTabIndex;
-    private static int subScroll;
+    private static int healRow;
+    private static int healScroll;
     /**
      * Toggled by key -7 while state is 0. It decides whether paint draws the tooltip.
      */
@@ -135,8 +135,8 @@ public class StatusPanel {
      */
     private static int statIconX;
     private static int statIconY;
-    private static int statTextX;
-    private static int statTextY;
+    private static int petPanelX;
+    private static int petPanelY;
     private static int equipX;
     private static int equipY;
     public static Image equipImage;
@@ -176,7 +176,7 @@ public class StatusPanel {
      * Six slots for the tooltip on entries 20 to 25. Slots 0 to 2 take base bonus kinds and 3 to 5
      * take extra kinds, stored as bonus index + 1 so that 0 means empty.
      */
-    private static int[] skillEffects;
+    private static int[] itemEffects;
     // Each method only runs while its value matches the entry in CheckTable.checks.
     public static int gate0 = 38332;
     public static int gate1 = 872;
@@ -205,8 +205,8 @@ public class StatusPanel {
         StatusPanel.offsetY = 0;
         StatusPanel.statIconX = -3;
         StatusPanel.statIconY = 0;
-        StatusPanel.statTextX = 49;
-        StatusPanel.statTextY = 0;
+        StatusPanel.petPanelX = 49;
+        StatusPanel.petPanelY = 0;
         StatusPanel.equipX = 49;
         StatusPanel.equipY = 70;
         // With a step of 4, a cursor resting at y = 3 can never move up, because 3 < 4.
@@ -214,19 +214,19 @@ public class StatusPanel {
     }
 
     /**
-     * x and y are kept only to be handed back to ScreenManager.changeScreen when the first menu
-     * row is chosen.
+     * from and fromParam are kept only to be handed back to ScreenManager.changeScreen when the
+     * first menu row is chosen.
      */
-    public static void open(final int x, final int y) {
+    public static void open(final int from, final int fromParam) {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
             return;
         }
         // Must come before loadData, which dereferences instance.
         StatusPanel.instance = new StatusPanel();
-        StatusPanel.anchorX = x;
-        StatusPanel.anchorY = y;
+        StatusPanel.returnScreen = from;
+        StatusPanel.returnParam = fromParam;
         StatusPanel.state = 0;
-        StatusPanel.subState = 0;
+        StatusPanel.itemState = 0;
         StatusPanel.statusIcon = ImageLoader.loadImage("/status_Icon.png");
         StatusPanel.equipImage = ImageLoader.loadImage("/equip.png");
         StatusPanel.equipIcon = ImageLoader.loadImage("/equip_Icon.png");
@@ -258,16 +258,16 @@ public class StatusPanel {
         // listSelected and petIndex are 0.
         StatusPanel.listTargetY = 50;
         StatusPanel.listY = 50;
-        StatusPanel.slotTargetY = 46;
-        StatusPanel.slotY = 46;
+        StatusPanel.petListTargetY = 46;
+        StatusPanel.petListY = 46;
         // A fresh array holds nulls, so slot 0 is rebuilt here on every open and the other slots
         // stay null. Player.skillIds must not be empty, or index 0 throws.
         Player.skillSlots = new SkillSlot[Player.skillIds.length];
         if (Player.skillSlots[0] == null) {
             Player.skillSlots[0] = new SkillSlot(Player.skillIds[0]);
         }
-        StatusPanel.listTopOffset = 24;
-        // Fills skillEffects for the current listSelected, so tooltips on entries 20 to 25 are
+        StatusPanel.notebookTop = 24;
+        // Fills itemEffects for the current listSelected, so tooltips on entries 20 to 25 are
         // right before the first list move.
         computeItemEffects();
     }
@@ -346,13 +346,13 @@ public class StatusPanel {
         graphics.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         MainCanvas.drawWindow(graphics, StatusPanel.panelX + StatusPanel.panelWidth / 2, StatusPanel.panelY + StatusPanel.panelHeight / 2, StatusPanel.panelWidth, StatusPanel.panelHeight, true);
         paintStatBox(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
-        paintPetBox(graphics, StatusPanel.panelX + StatusPanel.statTextX, StatusPanel.panelY + StatusPanel.statTextY);
+        paintPetBox(graphics, StatusPanel.panelX + StatusPanel.petPanelX, StatusPanel.panelY + StatusPanel.petPanelY);
         paintPanelBackground(graphics, StatusPanel.panelX + StatusPanel.equipX, StatusPanel.panelY + StatusPanel.equipY, 28);
         // Row 0 of slotColors while the cursor is free, row 1 while a pop-up owns input.
         final int colorIndex = (StatusPanel.state == 0) ? 0 : 1;
         fillRectBox(graphics, StatusPanel.panelX + StatusPanel.focusX, StatusPanel.panelY + StatusPanel.focusY, StatusPanel.focusWidth, StatusPanel.focusHeight, StatusPanel.slotColors[colorIndex][0], StatusPanel.slotColors[colorIndex][1]);
         paintStatusTab(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
-        paintPetPanel(graphics, StatusPanel.panelX + StatusPanel.statTextX, StatusPanel.panelY + StatusPanel.statTextY);
+        paintPetPanel(graphics, StatusPanel.panelX + StatusPanel.petPanelX, StatusPanel.panelY + StatusPanel.petPanelY);
         // Anchor 3 takes the default branch in paintItemList, so the item picture sits at the
         // equip origin itself.
         paintItemList(graphics, StatusPanel.panelX + StatusPanel.equipX, StatusPanel.panelY + StatusPanel.equipY, 24, 3, StatusPanel.listSelected, StatusPanel.listY);
@@ -379,20 +379,20 @@ public class StatusPanel {
             }
         }
         // The ticker is hidden while the notebook covers the screen.
-        if (StatusPanel.subState != 2) {
+        if (StatusPanel.itemState != 2) {
             paintIntro(graphics);
         }
     }
 
     /**
-     * skillState 0 shows the heal menu and 2 the not-enough-MP message. Any other value draws
+     * healState 0 shows the heal menu and 2 the not-enough-MP message. Any other value draws
      * nothing.
      */
     private static void paintHealState(final Graphics graphics) {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
-        switch (StatusPanel.skillState) {
+        switch (StatusPanel.healState) {
             case 0: {
                 paintHealMenu(graphics);
                 break;
@@ -436,11 +436,11 @@ public class StatusPanel {
         if (StatusPanel.selectedIndex == 1) {
             left = StatusPanel.panelX + StatusPanel.statIconX + 12;
         }
-        else if (StatusPanel.panelX + StatusPanel.statTextX + 28 + width + 9 > GameScreen.screenWidth) {
+        else if (StatusPanel.panelX + StatusPanel.petPanelX + 28 + width + 9 > GameScreen.screenWidth) {
             left = GameScreen.screenWidth - width - 9;
         }
         else {
-            left = StatusPanel.panelX + StatusPanel.statTextX + 28;
+            left = StatusPanel.panelX + StatusPanel.petPanelX + 28;
         }
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
         int lineY = top;
@@ -455,8 +455,8 @@ public class StatusPanel {
         graphics.setColor(0);
         graphics.drawLine(left, lineY, left + width, lineY);
         ++lineY;
-        // subScroll eases to 0 or 14, matching the 14-pixel gap between the two option rows below.
-        fillRectBox(graphics, left, lineY + StatusPanel.subScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        // healScroll eases to 0 or 14, matching the 14-pixel gap between the two option rows below.
+        fillRectBox(graphics, left, lineY + StatusPanel.healScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.skill_Use"));
         MainCanvas.cursor.draw(left + width / 2 - 13, lineY, graphics);
         lineY += 14;
@@ -465,13 +465,13 @@ public class StatusPanel {
     }
 
     /**
-     * listState 1 shows the feed pop-up and 2 the full message. 0 draws only the pet list itself.
+     * petState 1 shows the feed pop-up and 2 the full message. 0 draws only the pet list itself.
      */
     private static void paintPetState(final Graphics graphics) {
         if (StatusPanel.gate1 != CheckTable.checks[1]) {
             return;
         }
-        switch (StatusPanel.listState) {
+        switch (StatusPanel.petState) {
             case 1: {
                 paintPetMenu(graphics);
                 break;
@@ -484,7 +484,7 @@ public class StatusPanel {
     }
 
     /**
-     * Message for listState 2, which updatePetMenu sets when feeding would push MapData.exp
+     * Message for petState 2, which updatePetMenu sets when feeding would push MapData.exp
      * past expMax.
      */
     private static void paintCenterFull(final Graphics graphics, final int centerX, final int centerY) {
@@ -511,8 +511,8 @@ public class StatusPanel {
         final int height = 26;
         // The pop-up opens to the right, or is pushed in so it ends 9 pixels before the screen
         // edge.
-        final int left = (StatusPanel.panelX + StatusPanel.statTextX + 56 + width + 8 < GameScreen.screenWidth) ? (StatusPanel.panelX + StatusPanel.statTextX + 56) : (GameScreen.screenWidth - width - 8 - 1);
-        final int top = StatusPanel.panelY + StatusPanel.statTextY + 62;
+        final int left = (StatusPanel.panelX + StatusPanel.petPanelX + 56 + width + 8 < GameScreen.screenWidth) ? (StatusPanel.panelX + StatusPanel.petPanelX + 56) : (GameScreen.screenWidth - width - 8 - 1);
+        final int top = StatusPanel.panelY + StatusPanel.petPanelY + 62;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
         fillRectBox(graphics, left, top + 1 + StatusPanel.petScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.feed"));
@@ -566,14 +566,14 @@ public class StatusPanel {
     }
 
     /**
-     * subState 1 shows the item pop-up and 2 the notebook. 0 leaves only the list that paint
+     * itemState 1 shows the item pop-up and 2 the notebook. 0 leaves only the list that paint
      * already drew.
      */
     private static void paintItemState(final Graphics graphics) {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
             return;
         }
-        switch (StatusPanel.subState) {
+        switch (StatusPanel.itemState) {
             case 1: {
                 paintEquipMenu(graphics, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2);
                 break;
@@ -587,7 +587,7 @@ public class StatusPanel {
     }
 
     /**
-     * Full-screen notebook with a 16-pixel margin. It lays the pages out from listTopOffset down
+     * Full-screen notebook with a 16-pixel margin. It lays the pages out from notebookTop down
      * and records where the text ends.
      */
     private static void paintNotebook(final Graphics graphics) {
@@ -599,26 +599,26 @@ public class StatusPanel {
         final int boxX = GameScreen.screenWidth / 2 - boxWidth / 2;
         final int boxY = GameScreen.screenHeight / 2 - boxHeight / 2;
         MainCanvas.drawWindow(graphics, boxX + boxWidth / 2, boxY + boxHeight / 2, boxWidth, boxHeight, true);
-        StatusPanel.listHeight = StatusPanel.listTopOffset;
+        StatusPanel.notebookBottom = StatusPanel.notebookTop;
         for (int i = 0; i < 6; ++i) {
             // Page i is listed once saveFlag >= 2i + 1. For example, saveFlag 3 shows pages 1 and
             // 2.
             if (MainCanvas.saveFlag >= i * 2 + 1) {
                 // Each page adds one row more than drawTextLines returns, which leaves a blank row
                 // between pages.
-                StatusPanel.listHeight += GameScreen.rowHeight * (1 + MainCanvas.drawTextLines(graphics, MainCanvas.secondaryText.get(new StringBuffer().append("notebook.").append(i + 1).toString()), (GameScreen.screenWidth - 48) / GameScreen.charWidth - 1, 0, 24, StatusPanel.listHeight, 1, 24, 24, GameScreen.screenWidth - 48, GameScreen.screenHeight - 48, 0, false, 0));
+                StatusPanel.notebookBottom += GameScreen.rowHeight * (1 + MainCanvas.drawTextLines(graphics, MainCanvas.secondaryText.get(new StringBuffer().append("notebook.").append(i + 1).toString()), (GameScreen.screenWidth - 48) / GameScreen.charWidth - 1, 0, 24, StatusPanel.notebookBottom, 1, 24, 24, GameScreen.screenWidth - 48, GameScreen.screenHeight - 48, 0, false, 0));
             }
         }
         // The up arrow shows once the text has scrolled. It uses the triangle strip shifted by 7,
         // i.e. its second frame.
-        if (StatusPanel.listTopOffset < 24) {
-            graphics.setClip(GameScreen.screenWidth - 16 - 10, 19 + StatusPanel.arrowFrame, 7, 7);
-            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10 - 7, 19 + StatusPanel.arrowFrame, 0);
+        if (StatusPanel.notebookTop < 24) {
+            graphics.setClip(GameScreen.screenWidth - 16 - 10, 19 + StatusPanel.upArrowFrame, 7, 7);
+            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10 - 7, 19 + StatusPanel.upArrowFrame, 0);
         }
         // The down arrow shows while the text still runs past 24 pixels above the bottom edge.
-        if (StatusPanel.listHeight > GameScreen.screenHeight - 24) {
-            graphics.setClip(GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.scrollFrame, 7, 7);
-            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.scrollFrame, 0);
+        if (StatusPanel.notebookBottom > GameScreen.screenHeight - 24) {
+            graphics.setClip(GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.downArrowFrame, 7, 7);
+            graphics.drawImage(MainCanvas.triangleImage, GameScreen.screenWidth - 16 - 10, GameScreen.screenHeight - 16 - 10 + StatusPanel.downArrowFrame, 0);
         }
     }
 
@@ -643,7 +643,7 @@ public class StatusPanel {
         final int left = centerX - width / 2;
         final int top = centerY - height / 2;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
-        fillRectBox(graphics, left, top + 1 + StatusPanel.skillScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, top + 1 + StatusPanel.itemScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
         if (StatusPanel.listSelected < 3) {
             MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.equip_Remove"));
             MainCanvas.cursor.draw(left + 1, top + 1, graphics);
@@ -871,9 +871,9 @@ public class StatusPanel {
                 if (StatusPanel.petIndex == i) {
                     textColor = 0;
                 }
-                // Rows hang from slotY and are clipped to the 49 by 20 box at y + 44, so only the
-                // rows near the selected pet show.
-                MainCanvas.drawWrappedTextClipped(graphics, MainCanvas.tertiaryText.get(new StringBuffer().append(PetData.petNames[MapData.petStats[i][0] - 1]).append(".name").toString()), 5, 20, x + 15, y + StatusPanel.slotY + GameScreen.rowHeight * i, 1, x + 14, y + 44, 49, 20, textColor, false, 0);
+                // Rows hang from petListY and are clipped to the 49 by 20 box at y + 44, so only
+                // the rows near the selected pet show.
+                MainCanvas.drawWrappedTextClipped(graphics, MainCanvas.tertiaryText.get(new StringBuffer().append(PetData.petNames[MapData.petStats[i][0] - 1]).append(".name").toString()), 5, 20, x + 15, y + StatusPanel.petListY + GameScreen.rowHeight * i, 1, x + 14, y + 44, 49, 20, textColor, false, 0);
             }
         }
         // Draws a "position / total" counter: petIndex + 1 over petStats.length.
@@ -1103,17 +1103,17 @@ public class StatusPanel {
 
     /**
      * Tooltip beside the focus box, showing the entry label or, for entries 20 to 25, the matching
-     * effect name from skillEffects.
+     * effect name from itemEffects.
      */
     private static void paintItemTooltip(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
             return;
         }
         String text = StatusPanel.entries[StatusPanel.selectedIndex].label;
-        // Entries 20 to 25 map to skillEffects slots 0 to 5. An empty slot keeps the file label.
-        if (StatusPanel.selectedIndex >= 20 && StatusPanel.selectedIndex <= 25 && StatusPanel.skillEffects[StatusPanel.selectedIndex - 20] != 0) {
-            text = MainCanvas.text.get(new StringBuffer().append("item.eff").append(StatusPanel.skillEffects[StatusPanel.selectedIndex - 20]).toString());
-            System.out.println(new StringBuffer().append("Para_Type: ").append(StatusPanel.skillEffects[StatusPanel.selectedIndex - 20]).toString());
+        // Entries 20 to 25 map to itemEffects slots 0 to 5. An empty slot keeps the file label.
+        if (StatusPanel.selectedIndex >= 20 && StatusPanel.selectedIndex <= 25 && StatusPanel.itemEffects[StatusPanel.selectedIndex - 20] != 0) {
+            text = MainCanvas.text.get(new StringBuffer().append("item.eff").append(StatusPanel.itemEffects[StatusPanel.selectedIndex - 20]).toString());
+            System.out.println(new StringBuffer().append("Para_Type: ").append(StatusPanel.itemEffects[StatusPanel.selectedIndex - 20]).toString());
         }
         MainCanvas.cursor.setText(text);
         // Fixed 13 pixels per character plus 2. A 4-character label gives 54 pixels.
@@ -1140,7 +1140,7 @@ public class StatusPanel {
     }
 
     /**
-     * Three rows 14 pixels apart, selected by tabIndex 0 to 2. Rows 0 and 2 are the two
+     * Three rows 14 pixels apart, selected by menuRow 0 to 2. Rows 0 and 2 are the two
      * 4-character halves of statusRes.sys_Txt.
      */
     private static void paintMainMenu(final Graphics graphics) {
@@ -1152,7 +1152,7 @@ public class StatusPanel {
         final int left = GameScreen.screenWidth / 2 - width / 2;
         final int top = GameScreen.screenHeight / 2 - height / 2;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
-        fillRectBox(graphics, left, top + StatusPanel.tabScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, top + StatusPanel.menuScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
         // statusRes.sys_Txt must be at least 8 characters, or these substrings throw
         // StringIndexOutOfBoundsException.
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.sys_Txt").substring(0, 4));
@@ -1239,7 +1239,7 @@ public class StatusPanel {
         if (StatusPanel.gate2 != CheckTable.checks[2]) {
             return;
         }
-        switch (StatusPanel.skillState) {
+        switch (StatusPanel.healState) {
             case 0: {
                 updateHealMenu();
                 break;
@@ -1261,7 +1261,7 @@ public class StatusPanel {
         switch (MainCanvas.lastAction) {
             case 8:
             case 53: {
-                StatusPanel.skillState = 0;
+                StatusPanel.healState = 0;
                 StatusPanel.state = 0;
                 break;
             }
@@ -1279,27 +1279,27 @@ public class StatusPanel {
         switch (MainCanvas.lastAction) {
             case 1:
             case 50: {
-                if (--StatusPanel.subTabIndex < 0) {
-                    StatusPanel.subTabIndex = 1;
+                if (--StatusPanel.healRow < 0) {
+                    StatusPanel.healRow = 1;
                     break;
                 }
                 break;
             }
             case 6:
             case 56: {
-                if (++StatusPanel.subTabIndex > 1) {
-                    StatusPanel.subTabIndex = 0;
+                if (++StatusPanel.healRow > 1) {
+                    StatusPanel.healRow = 0;
                 }
                 break;
             }
             case 8:
             case 53: {
-                switch (StatusPanel.subTabIndex) {
+                switch (StatusPanel.healRow) {
                     case 0: {
                         // With too little MP nothing is spent. The message replaces the menu and
                         // state stays 4.
                         if (Player.mp < Player.skillSlots[0].cost) {
-                            StatusPanel.skillState = 2;
+                            StatusPanel.healState = 2;
                             break;
                         }
                         // Entry 1 heals the player and entry 15 heals MapData. Any other entry
@@ -1368,7 +1368,7 @@ public class StatusPanel {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
-        switch (StatusPanel.subState) {
+        switch (StatusPanel.itemState) {
             case 2: {
                 stopNotebookScroll();
                 break;
@@ -1420,13 +1420,13 @@ public class StatusPanel {
     }
 
     /**
-     * listState 0 browses pets, 1 runs the feed pop-up and 2 waits to dismiss the full message.
+     * petState 0 browses pets, 1 runs the feed pop-up and 2 waits to dismiss the full message.
      */
     private static void updatePetState() {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
-        switch (StatusPanel.listState) {
+        switch (StatusPanel.petState) {
             case 0: {
                 updatePetList();
                 break;
@@ -1449,7 +1449,7 @@ public class StatusPanel {
         switch (MainCanvas.lastAction) {
             case 8:
             case 53: {
-                StatusPanel.listState = 0;
+                StatusPanel.petState = 0;
                 break;
             }
         }
@@ -1484,7 +1484,7 @@ public class StatusPanel {
                         // Strictly greater is refused. With expMax 100 and exp 80, a gain of 20 is
                         // accepted and 30 is refused.
                         if (MapData.exp + MapData.petStats[StatusPanel.petIndex][6] > MapData.expMax) {
-                            StatusPanel.listState = 2;
+                            StatusPanel.petState = 2;
                             break;
                         }
                         System.out.println(new StringBuffer().append("petSprite.strength = ").append(MapData.strength).toString());
@@ -1532,7 +1532,7 @@ public class StatusPanel {
                         }
                         // Runs after the stats are clamped, so it sees the final values.
                         MapData.recalculate();
-                        StatusPanel.listState = 0;
+                        StatusPanel.petState = 0;
                         break;
                     }
                     case 1: {
@@ -1541,7 +1541,7 @@ public class StatusPanel {
                             // can no longer be selected.
                             MapData.petStats[StatusPanel.petIndex][i] = 0;
                         }
-                        StatusPanel.listState = 0;
+                        StatusPanel.petState = 0;
                         break;
                     }
                 }
@@ -1550,7 +1550,7 @@ public class StatusPanel {
         }
         switch (MainCanvas.lastKey) {
             case -7: {
-                StatusPanel.listState = 0;
+                StatusPanel.petState = 0;
                 break;
             }
         }
@@ -1585,7 +1585,7 @@ public class StatusPanel {
                 // Empty slots cannot be opened. Row and scroll are reset so the pop-up starts on
                 // the first option without easing.
                 if (MapData.petStats[StatusPanel.petIndex][0] > 0) {
-                    StatusPanel.listState = 1;
+                    StatusPanel.petState = 1;
                     StatusPanel.petRow = 0;
                     StatusPanel.petScroll = 0;
                     break;
@@ -1605,13 +1605,13 @@ public class StatusPanel {
     }
 
     /**
-     * subState 0 is the item list, 1 the item pop-up and 2 the notebook.
+     * itemState 0 is the item list, 1 the item pop-up and 2 the notebook.
      */
     private static void updateItemState() {
         if (StatusPanel.gate4 != CheckTable.checks[4]) {
             return;
         }
-        switch (StatusPanel.subState) {
+        switch (StatusPanel.itemState) {
             case 0: {
                 updateItemList();
                 break;
@@ -1648,13 +1648,13 @@ public class StatusPanel {
             }
             case 8:
             case 53: {
-                StatusPanel.subState = 0;
+                StatusPanel.itemState = 0;
                 break;
             }
         }
         switch (MainCanvas.lastKey) {
             case -7: {
-                StatusPanel.subState = 0;
+                StatusPanel.itemState = 0;
                 break;
             }
         }
@@ -1680,21 +1680,21 @@ public class StatusPanel {
         switch (MainCanvas.lastAction) {
             case 1:
             case 50: {
-                if (--StatusPanel.skillIndex < 0) {
-                    StatusPanel.skillIndex = lastOption;
+                if (--StatusPanel.itemRow < 0) {
+                    StatusPanel.itemRow = lastOption;
                 }
                 break;
             }
             case 6:
             case 56: {
-                if (++StatusPanel.skillIndex > lastOption) {
-                    StatusPanel.skillIndex = 0;
+                if (++StatusPanel.itemRow > lastOption) {
+                    StatusPanel.itemRow = 0;
                 }
                 break;
             }
             case 8:
             case 53: {
-                switch (StatusPanel.skillIndex) {
+                switch (StatusPanel.itemRow) {
                     case 0: {
                         // Removing needs an empty bag slot (type 0). With the bag full nothing
                         // happens and the pop-up stays open.
@@ -1711,7 +1711,7 @@ public class StatusPanel {
                                 Player.equipSlots[StatusPanel.listSelected] = null;
                                 Player.equipSlots[StatusPanel.listSelected] = new Item();
                                 Player.updateEquipment();
-                                StatusPanel.subState = 0;
+                                StatusPanel.itemState = 0;
                             }
                             break;
                         }
@@ -1725,7 +1725,7 @@ public class StatusPanel {
                                 Player.equipSlots[0] = Player.bagSlots[StatusPanel.listSelected - 3];
                                 Player.bagSlots[StatusPanel.listSelected - 3] = previous;
                                 Player.updateEquipment();
-                                StatusPanel.subState = 0;
+                                StatusPanel.itemState = 0;
                                 break;
                             }
                             case 4:
@@ -1735,7 +1735,7 @@ public class StatusPanel {
                                 Player.bagSlots[StatusPanel.listSelected - 3] = previous;
                                 Player.updateEquipment();
                                 System.out.println(new StringBuffer().append("exchange item down: name:").append(Player.bagSlots[StatusPanel.listSelected - 3].name).toString());
-                                StatusPanel.subState = 0;
+                                StatusPanel.itemState = 0;
                                 break;
                             }
                             case 6:
@@ -1744,7 +1744,7 @@ public class StatusPanel {
                                 Player.equipSlots[2] = Player.bagSlots[StatusPanel.listSelected - 3];
                                 Player.bagSlots[StatusPanel.listSelected - 3] = previous;
                                 Player.updateEquipment();
-                                StatusPanel.subState = 0;
+                                StatusPanel.itemState = 0;
                                 break;
                             }
                             case 8:
@@ -1757,13 +1757,13 @@ public class StatusPanel {
                             case 15: {
                                 if (Player.bagSlots[StatusPanel.listSelected - 3].type != 17) {
                                     Player.bagSlots[StatusPanel.listSelected - 3] = new Item();
-                                    StatusPanel.subState = 0;
+                                    StatusPanel.itemState = 0;
                                 }
                                 break;
                             }
                             // Type 17 opens the notebook instead of being dropped.
                             case 17: {
-                                StatusPanel.subState = 2;
+                                StatusPanel.itemState = 2;
                                 break;
                             }
                         }
@@ -1772,7 +1772,7 @@ public class StatusPanel {
                     case 1: {
                         if (Player.bagSlots[StatusPanel.listSelected - 3].type != 17) {
                             Player.bagSlots[StatusPanel.listSelected - 3] = new Item();
-                            StatusPanel.subState = 0;
+                            StatusPanel.itemState = 0;
                         }
                         break;
                     }
@@ -1785,7 +1785,7 @@ public class StatusPanel {
         }
         switch (MainCanvas.lastKey) {
             case -7: {
-                StatusPanel.subState = 0;
+                StatusPanel.itemState = 0;
                 break;
             }
         }
@@ -1820,9 +1820,9 @@ public class StatusPanel {
             case 8:
             case 53: {
                 // The pop-up always opens on its first option, with the highlight placed at once.
-                StatusPanel.subState = 1;
-                StatusPanel.skillIndex = 0;
-                StatusPanel.skillScroll = 0;
+                StatusPanel.itemState = 1;
+                StatusPanel.itemRow = 0;
+                StatusPanel.itemScroll = 0;
                 break;
             }
         }
@@ -1835,7 +1835,7 @@ public class StatusPanel {
     }
 
     /**
-     * Three-row menu. tabIndex wraps within 0 to 2, matching the rows drawn by paintMainMenu.
+     * Three-row menu. menuRow wraps within 0 to 2, matching the rows drawn by paintMainMenu.
      */
     private static void updateMainMenu() {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
@@ -1844,23 +1844,23 @@ public class StatusPanel {
         switch (MainCanvas.lastAction) {
             case 1:
             case 50: {
-                if (--StatusPanel.tabIndex < 0) {
-                    StatusPanel.tabIndex = 2;
+                if (--StatusPanel.menuRow < 0) {
+                    StatusPanel.menuRow = 2;
                 }
                 break;
             }
             case 6:
             case 56: {
-                if (++StatusPanel.tabIndex > 2) {
-                    StatusPanel.tabIndex = 0;
+                if (++StatusPanel.menuRow > 2) {
+                    StatusPanel.menuRow = 0;
                 }
                 break;
             }
             case 8:
             case 53: {
-                switch (StatusPanel.tabIndex) {
+                switch (StatusPanel.menuRow) {
                     case 0: {
-                        ScreenManager.changeScreen(7, 0, StatusPanel.anchorX, StatusPanel.anchorY);
+                        ScreenManager.changeScreen(7, 0, StatusPanel.returnScreen, StatusPanel.returnParam);
                         break;
                     }
                     case 1: {
@@ -2007,21 +2007,21 @@ public class StatusPanel {
         if (StatusPanel.gate6 != CheckTable.checks[6]) {
             return;
         }
-        if (StatusPanel.subState == 2) {
+        if (StatusPanel.itemState == 2) {
             if (StatusPanel.scrollDownPending) {
-                // Uses listHeight from the last paint, so scrolling stops once the text bottom is
-                // within 24 pixels of the screen bottom.
-                if (StatusPanel.listHeight > GameScreen.screenHeight - 24) {
-                    StatusPanel.listTopOffset -= 8;
-                    if (++StatusPanel.scrollFrame >= 3) {
-                        StatusPanel.scrollFrame = 0;
+                // Uses notebookBottom from the last paint, so scrolling stops once the text bottom
+                // is within 24 pixels of the screen bottom.
+                if (StatusPanel.notebookBottom > GameScreen.screenHeight - 24) {
+                    StatusPanel.notebookTop -= 8;
+                    if (++StatusPanel.downArrowFrame >= 3) {
+                        StatusPanel.downArrowFrame = 0;
                     }
                 }
             }
-            else if (StatusPanel.scrollUpPending && StatusPanel.listTopOffset < 24) {
-                StatusPanel.listTopOffset += 8;
-                if (++StatusPanel.arrowFrame >= 3) {
-                    StatusPanel.arrowFrame = 0;
+            else if (StatusPanel.scrollUpPending && StatusPanel.notebookTop < 24) {
+                StatusPanel.notebookTop += 8;
+                if (++StatusPanel.upArrowFrame >= 3) {
+                    StatusPanel.upArrowFrame = 0;
                 }
             }
         }
@@ -2210,8 +2210,8 @@ public class StatusPanel {
         if (StatusPanel.gate5 != CheckTable.checks[5]) {
             return;
         }
-        StatusPanel.skillEffects = null;
-        StatusPanel.skillEffects = new int[6];
+        StatusPanel.itemEffects = null;
+        StatusPanel.itemEffects = new int[6];
         Item item = new Item();
         if (StatusPanel.listSelected < 3) {
             item = Player.equipSlots[StatusPanel.listSelected];
@@ -2224,7 +2224,7 @@ public class StatusPanel {
         // slots, and a fourth extra one indexes past the array.
         for (int i = 0; i < 5; ++i) {
             if (item.bonuses[i] != 0) {
-                StatusPanel.skillEffects[baseCount] = i + 1;
+                StatusPanel.itemEffects[baseCount] = i + 1;
                 ++baseCount;
             }
         }
@@ -2232,7 +2232,7 @@ public class StatusPanel {
         int extraCount = 3;
         for (int j = 5; j < 14; ++j) {
             if (item.bonuses[j] != 0) {
-                StatusPanel.skillEffects[extraCount] = j + 1;
+                StatusPanel.itemEffects[extraCount] = j + 1;
                 ++extraCount;
             }
         }
@@ -2245,19 +2245,19 @@ public class StatusPanel {
         }
         // Each pair of ifs never overshoots, because the step never exceeds the distance. A
         // distance of 10 closes in five ticks: 5, 2, 1, 1, 1.
-        if (StatusPanel.tabScroll < StatusPanel.tabIndex * 14) {
-            int step = (StatusPanel.tabIndex * 14 - StatusPanel.tabScroll) / 2;
+        if (StatusPanel.menuScroll < StatusPanel.menuRow * 14) {
+            int step = (StatusPanel.menuRow * 14 - StatusPanel.menuScroll) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.tabScroll += step;
+            StatusPanel.menuScroll += step;
         }
-        if (StatusPanel.tabScroll > StatusPanel.tabIndex * 14) {
-            int step = (StatusPanel.tabScroll - StatusPanel.tabIndex * 14) / 2;
+        if (StatusPanel.menuScroll > StatusPanel.menuRow * 14) {
+            int step = (StatusPanel.menuScroll - StatusPanel.menuRow * 14) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.tabScroll -= step;
+            StatusPanel.menuScroll -= step;
         }
         // Reads entries[selectedIndex], so entries must be loaded before the first updateAll.
         if (StatusPanel.focusX < StatusPanel.entries[StatusPanel.selectedIndex].offsetX + StatusPanel.offsetX) {
@@ -2339,41 +2339,41 @@ public class StatusPanel {
             StatusPanel.listY -= step;
         }
         // Same scheme for the pet names, holding the selected row at offset 46.
-        if (StatusPanel.slotTargetY + StatusPanel.petIndex * GameScreen.rowHeight < 46) {
-            StatusPanel.slotTargetY += GameScreen.rowHeight;
+        if (StatusPanel.petListTargetY + StatusPanel.petIndex * GameScreen.rowHeight < 46) {
+            StatusPanel.petListTargetY += GameScreen.rowHeight;
         }
-        if (StatusPanel.slotTargetY + StatusPanel.petIndex * GameScreen.rowHeight >= 46 + GameScreen.rowHeight) {
-            StatusPanel.slotTargetY -= GameScreen.rowHeight;
+        if (StatusPanel.petListTargetY + StatusPanel.petIndex * GameScreen.rowHeight >= 46 + GameScreen.rowHeight) {
+            StatusPanel.petListTargetY -= GameScreen.rowHeight;
         }
-        if (StatusPanel.slotY < StatusPanel.slotTargetY) {
-            int step = (StatusPanel.slotTargetY - StatusPanel.slotY) / 2;
+        if (StatusPanel.petListY < StatusPanel.petListTargetY) {
+            int step = (StatusPanel.petListTargetY - StatusPanel.petListY) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.slotY += step;
+            StatusPanel.petListY += step;
         }
-        if (StatusPanel.slotY > StatusPanel.slotTargetY) {
-            int step = (StatusPanel.slotY - StatusPanel.slotTargetY) / 2;
+        if (StatusPanel.petListY > StatusPanel.petListTargetY) {
+            int step = (StatusPanel.petListY - StatusPanel.petListTargetY) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.slotY -= step;
+            StatusPanel.petListY -= step;
         }
         // The three pop-up highlights ease toward their option index times 14, the option row
         // pitch.
-        if (StatusPanel.skillScroll < StatusPanel.skillIndex * 14) {
-            int step = (StatusPanel.skillIndex * 14 - StatusPanel.skillScroll) / 2;
+        if (StatusPanel.itemScroll < StatusPanel.itemRow * 14) {
+            int step = (StatusPanel.itemRow * 14 - StatusPanel.itemScroll) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.skillScroll += step;
+            StatusPanel.itemScroll += step;
         }
-        if (StatusPanel.skillScroll > StatusPanel.skillIndex * 14) {
-            int step = (StatusPanel.skillScroll - StatusPanel.skillIndex * 14) / 2;
+        if (StatusPanel.itemScroll > StatusPanel.itemRow * 14) {
+            int step = (StatusPanel.itemScroll - StatusPanel.itemRow * 14) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.skillScroll -= step;
+            StatusPanel.itemScroll -= step;
         }
         if (StatusPanel.petScroll < StatusPanel.petRow * 14) {
             int step = (StatusPanel.petRow * 14 - StatusPanel.petScroll) / 2;
@@ -2389,19 +2389,19 @@ public class StatusPanel {
             }
             StatusPanel.petScroll -= step;
         }
-        if (StatusPanel.subScroll < StatusPanel.subTabIndex * 14) {
-            int step = (StatusPanel.subTabIndex * 14 - StatusPanel.subScroll) / 2;
+        if (StatusPanel.healScroll < StatusPanel.healRow * 14) {
+            int step = (StatusPanel.healRow * 14 - StatusPanel.healScroll) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.subScroll += step;
+            StatusPanel.healScroll += step;
         }
-        if (StatusPanel.subScroll > StatusPanel.subTabIndex * 14) {
-            int step = (StatusPanel.subScroll - StatusPanel.subTabIndex * 14) / 2;
+        if (StatusPanel.healScroll > StatusPanel.healRow * 14) {
+            int step = (StatusPanel.healScroll - StatusPanel.healRow * 14) / 2;
             if (step < 1) {
                 step = 1;
             }
-            StatusPanel.subScroll -= step;
+            StatusPanel.healScroll -= step;
         }
     }
 }

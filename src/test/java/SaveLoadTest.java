@@ -37,7 +37,7 @@ public class SaveLoadTest {
         Emulator.press(Emulator.SELECT);
         Player.bagSlots[3].prefix = "Old";
         Emulator.press(Emulator.SOFT_LEFT);
-        StatusScreenTest.pressUntil("tabIndex", 2, Emulator.DOWN);
+        StatusScreenTest.pressUntil("menuRow", 2, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         assertEquals(2, MainCanvas.screenId);
         Emulator.press(Emulator.DOWN);
@@ -85,12 +85,12 @@ public class SaveLoadTest {
         Emulator.newGame();
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.press(Emulator.SOFT_LEFT);
-        StatusScreenTest.pressUntil("tabIndex", 2, Emulator.DOWN);
+        StatusScreenTest.pressUntil("menuRow", 2, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals(7, MainCanvas.screenId);
         Emulator.press(Emulator.SOFT_LEFT);
-        StatusScreenTest.pressUntil("tabIndex", 0, Emulator.DOWN);
+        StatusScreenTest.pressUntil("menuRow", 0, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         assertEquals(5, MainCanvas.screenId);
     }
@@ -106,7 +106,7 @@ public class SaveLoadTest {
         assertTrue(SaveSlotScreen.tune.active);
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.press(Emulator.SOFT_LEFT);
-        StatusScreenTest.pressUntil("tabIndex", 1, Emulator.DOWN);
+        StatusScreenTest.pressUntil("menuRow", 1, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         assertFalse(MainCanvas.soundEnabled);
         assertFalse(SaveSlotScreen.tune.active);

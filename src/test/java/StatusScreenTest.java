@@ -47,7 +47,7 @@ public class StatusScreenTest {
     public void theMenuFirstRowGoesBackToTheMap() throws Exception {
         Emulator.press(Emulator.SOFT_LEFT);
         assertEquals(1, state());
-        pressUntil("tabIndex", 0, Emulator.DOWN);
+        pressUntil("menuRow", 0, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
         assertEquals(5, MainCanvas.screenId);
         assertNull(StatusPanel.statusIcon);
@@ -114,7 +114,7 @@ public class StatusScreenTest {
         moveTo(entry);
         Emulator.press(Emulator.SELECT);
         assertEquals(4, state());
-        pressUntil("subTabIndex", 0, Emulator.DOWN);
+        pressUntil("healRow", 0, Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
     }
 
@@ -132,7 +132,7 @@ public class StatusScreenTest {
         assertEquals(companionHp + amount, MapData.hp);
         assertEquals(mp - 10, Player.mp);
         heal(1);
-        assertEquals(2, Emulator.getInt(StatusPanel.class, "skillState"));
+        assertEquals(2, Emulator.getInt(StatusPanel.class, "healState"));
         assertEquals(4, state());
         assertEquals(mp - 10, Player.mp);
         assertEquals(hp + amount, Player.hp);
@@ -170,7 +170,7 @@ public class StatusScreenTest {
         assertEquals(2, state());
         pressUntil("listSelected", row, row < Emulator.getInt(StatusPanel.class, "listSelected") ? Emulator.UP : Emulator.DOWN);
         Emulator.press(Emulator.SELECT);
-        assertEquals(1, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(1, Emulator.getInt(StatusPanel.class, "itemState"));
     }
 
     @Test
@@ -198,7 +198,7 @@ public class StatusScreenTest {
         assertSame(sword, Player.bagSlots[3]);
         assertEquals(1, Player.attackBonus);
         assertEquals(-1, Player.speedBonus);
-        assertEquals(0, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(0, Emulator.getInt(StatusPanel.class, "itemState"));
     }
 
     @Test
@@ -214,7 +214,7 @@ public class StatusScreenTest {
         assertEquals(0, Player.equipSlots[0].type);
         assertSame(sword, Player.bagSlots[0]);
         assertEquals(attack, Player.attackBonus);
-        assertArrayEquals(new int[6], (int[]) Emulator.get(StatusPanel.class, "skillEffects"));
+        assertArrayEquals(new int[6], (int[]) Emulator.get(StatusPanel.class, "itemEffects"));
         openItem(3);
         Emulator.press(Emulator.SELECT);
         for (int i = 0; i < Player.bagSlots.length; i++) {
@@ -225,9 +225,9 @@ public class StatusScreenTest {
         openItem(0);
         Emulator.press(Emulator.SELECT);
         assertSame(sword, Player.equipSlots[0]);
-        assertEquals(1, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(1, Emulator.getInt(StatusPanel.class, "itemState"));
         Emulator.press(Emulator.SOFT_RIGHT);
-        assertEquals(0, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(0, Emulator.getInt(StatusPanel.class, "itemState"));
     }
 
     @Test
@@ -242,7 +242,7 @@ public class StatusScreenTest {
         assertEquals(0, Player.bagSlots[0].type);
         openItem(8);
         Emulator.press(Emulator.SELECT);
-        assertEquals(2, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(2, Emulator.getInt(StatusPanel.class, "itemState"));
         assertEquals(17, Player.bagSlots[5].type);
     }
 
@@ -251,19 +251,19 @@ public class StatusScreenTest {
         openItem(8);
         Emulator.press(Emulator.SELECT);
         Emulator.tick();
-        assertEquals(24, Emulator.getInt(StatusPanel.class, "listTopOffset"));
+        assertEquals(24, Emulator.getInt(StatusPanel.class, "notebookTop"));
         Emulator.hold(Emulator.DOWN, 1);
-        assertEquals(16, Emulator.getInt(StatusPanel.class, "listTopOffset"));
+        assertEquals(16, Emulator.getInt(StatusPanel.class, "notebookTop"));
         Emulator.hold(Emulator.DOWN, 60);
-        int bottom = Emulator.getInt(StatusPanel.class, "listTopOffset");
+        int bottom = Emulator.getInt(StatusPanel.class, "notebookTop");
         assertTrue(bottom < 16);
-        assertTrue(Emulator.getInt(StatusPanel.class, "listHeight") <= 208 - 24);
+        assertTrue(Emulator.getInt(StatusPanel.class, "notebookBottom") <= 208 - 24);
         Emulator.hold(Emulator.DOWN, 3);
-        assertEquals(bottom, Emulator.getInt(StatusPanel.class, "listTopOffset"));
+        assertEquals(bottom, Emulator.getInt(StatusPanel.class, "notebookTop"));
         Emulator.hold(Emulator.UP, 60);
-        assertEquals(24, Emulator.getInt(StatusPanel.class, "listTopOffset"));
+        assertEquals(24, Emulator.getInt(StatusPanel.class, "notebookTop"));
         Emulator.press(Emulator.SELECT);
-        assertEquals(0, Emulator.getInt(StatusPanel.class, "subState"));
+        assertEquals(0, Emulator.getInt(StatusPanel.class, "itemState"));
     }
 
     @Test
@@ -318,12 +318,12 @@ public class StatusScreenTest {
         int strength = MapData.strength;
         Emulator.press(Emulator.SELECT);
         Emulator.press(Emulator.SELECT);
-        assertEquals(2, Emulator.getInt(StatusPanel.class, "listState"));
+        assertEquals(2, Emulator.getInt(StatusPanel.class, "petState"));
         assertEquals(strength, MapData.strength);
         assertEquals(20, MapData.exp);
         Emulator.paint();
         Emulator.press(Emulator.SELECT);
-        assertEquals(0, Emulator.getInt(StatusPanel.class, "listState"));
+        assertEquals(0, Emulator.getInt(StatusPanel.class, "petState"));
         pressUntil("petIndex", 3, Emulator.DOWN);
         MapData.stamina = 1;
         Emulator.press(Emulator.SELECT);
@@ -343,7 +343,7 @@ public class StatusScreenTest {
         assertEquals(30, MapData.petStats[0][6]);
         assertEquals(20, MapData.exp);
         Emulator.press(Emulator.SELECT);
-        assertEquals(0, Emulator.getInt(StatusPanel.class, "listState"));
+        assertEquals(0, Emulator.getInt(StatusPanel.class, "petState"));
         Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals(0, state());
     }
