@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -79,19 +80,19 @@ public class MapScreen {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
+            case Canvas.UP:
                 direction = 1;
                 break;
 
-            case 6:
+            case Canvas.DOWN:
                 direction = 2;
                 break;
 
-            case 2:
+            case Canvas.LEFT:
                 direction = 3;
                 break;
 
-            case 5:
+            case Canvas.RIGHT:
                 direction = 4;
                 break;
         }

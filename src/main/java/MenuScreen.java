@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -39,15 +40,15 @@ public class MenuScreen {
 
     public static void handleKeyPressed() {
         switch (MainCanvas.lastAction) {
-            case 1:
+            case Canvas.UP:
                 index = (index + ROWS - 1) % ROWS;
                 break;
 
-            case 6:
+            case Canvas.DOWN:
                 index = (index + 1) % ROWS;
                 break;
 
-            case 8:
+            case Canvas.FIRE:
                 switch (index) {
                     case 0:
                         MainCanvas.resetGameData();

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -57,15 +58,15 @@ public class SaveSlotScreen {
 
     public static void handleKeyPressed() {
         switch (MainCanvas.lastAction) {
-            case 1:
+            case Canvas.UP:
                 index = (index + 2) % 3;
                 break;
 
-            case 6:
+            case Canvas.DOWN:
                 index = (index + 1) % 3;
                 break;
 
-            case 8:
+            case Canvas.FIRE:
                 if (mode == 0) {
                     MainCanvas.saveGame(index + 1);
                     ScreenManager.changeScreen(2, 0, 5, 0);

@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -1203,8 +1204,7 @@ public class StatusPanel {
     }
 
     /**
-     * Runs the handler for the current state. Action pairs 1/50, 6/56, 2/52, 5/54 and 8/53 match
-     * Canvas UP, DOWN, LEFT, RIGHT and FIRE and KEY_NUM2, 8, 4, 6 and 5.
+     * Runs the handler for the current state.
      */
     public static void handleKeyPressed() {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
@@ -1259,8 +1259,8 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 StatusPanel.healState = 0;
                 StatusPanel.state = 0;
                 break;
@@ -1277,23 +1277,23 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (--StatusPanel.healRow < 0) {
                     StatusPanel.healRow = 1;
                     break;
                 }
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (++StatusPanel.healRow > 1) {
                     StatusPanel.healRow = 0;
                 }
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 switch (StatusPanel.healRow) {
                     case 0: {
                         // With too little MP nothing is spent. The message replaces the menu and
@@ -1396,23 +1396,23 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 StatusPanel.cursorDirection = 1;
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 StatusPanel.cursorDirection = 2;
                 break;
             }
-            case 2:
-            case 52: {
+            case Canvas.LEFT:
+            case Canvas.KEY_NUM4: {
                 StatusPanel.cursorDirection = 3;
                 break;
             }
-            case 5:
-            case 54: {
+            case Canvas.RIGHT:
+            case Canvas.KEY_NUM6: {
                 StatusPanel.cursorDirection = 4;
                 break;
             }
@@ -1447,8 +1447,8 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 StatusPanel.petState = 0;
                 break;
             }
@@ -1463,22 +1463,22 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (--StatusPanel.petRow < 0) {
                     StatusPanel.petRow = 1;
                 }
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (++StatusPanel.petRow > 1) {
                     StatusPanel.petRow = 0;
                 }
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 switch (StatusPanel.petRow) {
                     case 0: {
                         // Strictly greater is refused. With expMax 100 and exp 80, a gain of 20 is
@@ -1564,24 +1564,24 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (StatusPanel.petIndex > 0) {
                     --StatusPanel.petIndex;
                 }
                 updateStatHighlight();
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (StatusPanel.petIndex < MapData.petStats.length - 1) {
                     ++StatusPanel.petIndex;
                 }
                 updateStatHighlight();
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 // Empty slots cannot be opened. Row and scroll are reset so the pop-up starts on
                 // the first option without easing.
                 if (MapData.petStats[StatusPanel.petIndex][0] > 0) {
@@ -1636,18 +1636,18 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 StatusPanel.scrollUpPending = true;
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 StatusPanel.scrollDownPending = true;
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 StatusPanel.itemState = 0;
                 break;
             }
@@ -1678,22 +1678,22 @@ public class StatusPanel {
         // Bag equipment offers equip and drop; everything else has a single option.
         final int lastOption = (item.type <= 7 && StatusPanel.listSelected >= 3) ? 1 : 0;
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (--StatusPanel.itemRow < 0) {
                     StatusPanel.itemRow = lastOption;
                 }
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (++StatusPanel.itemRow > lastOption) {
                     StatusPanel.itemRow = 0;
                 }
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 switch (StatusPanel.itemRow) {
                     case 0: {
                         // Removing needs an empty bag slot (type 0). With the bag full nothing
@@ -1799,8 +1799,8 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (StatusPanel.listSelected > 0) {
                     --StatusPanel.listSelected;
                 }
@@ -1809,16 +1809,16 @@ public class StatusPanel {
                 computeItemEffects();
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (StatusPanel.listSelected < Player.bagSlots.length + Player.equipSlots.length - 1) {
                     ++StatusPanel.listSelected;
                 }
                 computeItemEffects();
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 // The pop-up always opens on its first option, with the highlight placed at once.
                 StatusPanel.itemState = 1;
                 StatusPanel.itemRow = 0;
@@ -1842,22 +1842,22 @@ public class StatusPanel {
             return;
         }
         switch (MainCanvas.lastAction) {
-            case 1:
-            case 50: {
+            case Canvas.UP:
+            case Canvas.KEY_NUM2: {
                 if (--StatusPanel.menuRow < 0) {
                     StatusPanel.menuRow = 2;
                 }
                 break;
             }
-            case 6:
-            case 56: {
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8: {
                 if (++StatusPanel.menuRow > 2) {
                     StatusPanel.menuRow = 0;
                 }
                 break;
             }
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 switch (StatusPanel.menuRow) {
                     case 0: {
                         ScreenManager.changeScreen(7, 0, StatusPanel.returnScreen, StatusPanel.returnParam);
@@ -1914,8 +1914,8 @@ public class StatusPanel {
             }
         }
         switch (MainCanvas.lastAction) {
-            case 8:
-            case 53: {
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5: {
                 switch (StatusPanel.selectedIndex) {
                     case 19: {
                         // Arrows are computed before the pet panel is first drawn in state 3.
