@@ -549,7 +549,7 @@ public class StatusPanel {
             return;
         }
         if (StatusPanel.introText != null) {
-            MainCanvas.drawWrappedTextClipped(graphics, StatusPanel.introText.toString(), 99, 0, StatusPanel.introX, 1, 0, 0 - StatusPanel.introWidth, 1, StatusPanel.introWidth + GameScreen.screenWidth, GameScreen.screenHeight, 0, false, 0);
+            MainCanvas.drawWrappedTextClipped(graphics, StatusPanel.introText.toString(), 99, 0, StatusPanel.introX, 1, 0, -StatusPanel.introWidth, 1, StatusPanel.introWidth + GameScreen.screenWidth, GameScreen.screenHeight, 0, false, 0);
         }
     }
 
@@ -630,7 +630,7 @@ public class StatusPanel {
         if (StatusPanel.gate7 != CheckTable.checks[7]) {
             return;
         }
-        Item item = new Item();
+        Item item;
         if (StatusPanel.listSelected < 3) {
             item = Player.equipSlots[StatusPanel.listSelected];
         }
@@ -977,7 +977,7 @@ public class StatusPanel {
         }
         // The selection must be inside the combined equip and bag range. updateItemList keeps it
         // there.
-        Item item = new Item();
+        Item item;
         if (selected < 3) {
             item = Player.equipSlots[selected];
         }
@@ -1668,7 +1668,7 @@ public class StatusPanel {
         if (StatusPanel.gate3 != CheckTable.checks[3]) {
             return;
         }
-        Item item = new Item();
+        Item item;
         if (StatusPanel.listSelected < 3) {
             item = Player.equipSlots[StatusPanel.listSelected];
         }
@@ -1708,7 +1708,6 @@ public class StatusPanel {
                             }
                             if (freeSlot >= 0) {
                                 Player.bagSlots[freeSlot] = Player.equipSlots[StatusPanel.listSelected];
-                                Player.equipSlots[StatusPanel.listSelected] = null;
                                 Player.equipSlots[StatusPanel.listSelected] = new Item();
                                 Player.updateEquipment();
                                 StatusPanel.itemState = 0;
@@ -2036,7 +2035,7 @@ public class StatusPanel {
             return;
         }
         StatusPanel.introX -= 4;
-        if (StatusPanel.introX < 0 - StatusPanel.introWidth) {
+        if (StatusPanel.introX < -StatusPanel.introWidth) {
             StatusPanel.introX = GameScreen.screenWidth;
         }
     }
@@ -2210,9 +2209,8 @@ public class StatusPanel {
         if (StatusPanel.gate5 != CheckTable.checks[5]) {
             return;
         }
-        StatusPanel.itemEffects = null;
         StatusPanel.itemEffects = new int[6];
-        Item item = new Item();
+        Item item;
         if (StatusPanel.listSelected < 3) {
             item = Player.equipSlots[StatusPanel.listSelected];
         }
