@@ -25,9 +25,10 @@ public class Item {
     public int column;
     public int[] bonuses = new int[14];
     /**
-     * The socket bonus listed first in the item picture, 0 for none.
+     * The extra bonus the item has of its own: listed first in the item picture and marked with
+     * no socket stone. 0 for none.
      */
-    public int equipSlot;
+    public int innateBonus;
 
     public void writeTo(DataOutputStream out) throws IOException {
         out.writeByte(type);
@@ -37,7 +38,7 @@ public class Item {
         for (int i = 0; i < bonuses.length; i++) {
             out.writeShort(bonuses[i]);
         }
-        out.writeByte(equipSlot);
+        out.writeByte(innateBonus);
     }
 
     public void readFrom(DataInputStream in) throws IOException {
@@ -48,6 +49,6 @@ public class Item {
         for (int i = 0; i < bonuses.length; i++) {
             bonuses[i] = in.readShort();
         }
-        equipSlot = in.readByte();
+        innateBonus = in.readByte();
     }
 }

@@ -91,7 +91,7 @@ public class MenuScreen {
         Player.mp = 10;
         Item sword = item(2, "item.sword", 0, 3);
         sword.bonuses[6] = 2;
-        sword.equipSlot = 6;
+        sword.innateBonus = 6;
         Item club = item(1, "item.club", 0, 1);
         club.bonuses[3] = -1;
         Player.bagSlots[0] = sword;

@@ -1024,19 +1024,19 @@ public class StatusPanel {
                 }
             }
             // Equipment only: a 13-pixel stone icon marks bonuses 5 to 8 in the first socket. The
-            // bonus index held in equipSlot is skipped.
+            // bonus index held in innateBonus is skipped.
             if (item.type <= 7) {
                 for (int k = 5; k <= 8; ++k) {
-                    if (item.bonuses[k] > 0 && item.equipSlot != k) {
+                    if (item.bonuses[k] > 0 && item.innateBonus != k) {
                         graphics.setClip(iconX + 4, iconY + 29, 13, 13);
                         graphics.drawImage(StatusPanel.stoneSmall, iconX + 4 - (k - 5) * 13, iconY + 29, 0);
                     }
                 }
             }
-            // Bonuses 9 to 13 mark the second socket at iconX + 19, again skipping equipSlot.
+            // Bonuses 9 to 13 mark the second socket at iconX + 19, again skipping innateBonus.
             if (item.type <= 7) {
                 for (int l = 9; l <= 13; ++l) {
-                    if (item.bonuses[l] > 0 && item.equipSlot != l) {
+                    if (item.bonuses[l] > 0 && item.innateBonus != l) {
                         graphics.setClip(iconX + 19, iconY + 29, 13, 13);
                         graphics.drawImage(StatusPanel.stoneSmall, iconX + 19 - (l - 5) * 13, iconY + 29, 0);
                     }
@@ -1062,16 +1062,16 @@ public class StatusPanel {
                 }
             }
             int extraRow = 0;
-            // Extra bonuses start 23 pixels down, with the one named by equipSlot first. equipSlot
-            // 0 means none, since the loop below starts at 5.
-            if (item.equipSlot != 0) {
-                paintStatIcon(graphics, iconX + 38, iconY + 23, Item.statIconIndex[item.equipSlot]);
-                MainCanvas.drawNumber(graphics, iconX + 46, iconY + 23, item.bonuses[item.equipSlot], 0, 1);
+            // Extra bonuses start 23 pixels down, with the one named by innateBonus first.
+            // innateBonus 0 means none, since the loop below starts at 5.
+            if (item.innateBonus != 0) {
+                paintStatIcon(graphics, iconX + 38, iconY + 23, Item.statIconIndex[item.innateBonus]);
+                MainCanvas.drawNumber(graphics, iconX + 46, iconY + 23, item.bonuses[item.innateBonus], 0, 1);
                 ++extraRow;
             }
             for (int stat = 5; stat < 14; ++stat) {
                 if (item.bonuses[stat] != 0) {
-                    if (item.equipSlot != stat) {
+                    if (item.innateBonus != stat) {
                         paintStatIcon(graphics, iconX + 38, iconY + 23 + extraRow * 7, Item.statIconIndex[stat]);
                         MainCanvas.drawNumber(graphics, iconX + 46, iconY + 23 + extraRow * 7, item.bonuses[stat], 0, 1);
                         ++extraRow;

@@ -63,7 +63,7 @@ public class SaveLoadTest {
         assertEquals(3, MapData.mapX);
         assertEquals(1, MapData.stepCount);
         assertEquals("Sword", Player.bagSlots[0].name);
-        assertEquals(6, Player.bagSlots[0].equipSlot);
+        assertEquals(6, Player.bagSlots[0].innateBonus);
         assertEquals(2, Player.bagSlots[0].bonuses[6]);
         assertEquals("Old", Player.bagSlots[3].prefix);
         assertEquals(-1, Player.bagSlots[3].bonuses[3]);
