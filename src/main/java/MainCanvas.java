@@ -518,7 +518,7 @@ public class MainCanvas
         }
 
         // The value/maximum pair is drawn centred over the slider.
-        drawSignedNumber(g, x + width / 2, y, value, maxValue, 0, 0);
+        drawNumberPair(g, x + width / 2, y, value, maxValue, 0, 0);
     }
 
     public static void drawLeftSoftKey(Graphics g) {
@@ -626,7 +626,7 @@ public class MainCanvas
         }
     }
 
-    public static void drawSignedNumber(Graphics g, int x, int y, int left, int right, int mode, int row) {
+    public static void drawNumberPair(Graphics g, int x, int y, int left, int right, int mode, int row) {
         if (checkB != CheckTable.values[15]) {
             return;
         }

@@ -21,7 +21,7 @@ public class MenuScreen {
         g.setColor(0x888888);
         g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         MainCanvas.drawWindow(g, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, width, ROWS * 14, true);
-        StatusPanel.fillRectBox(g, left, top + highlightY, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        StatusPanel.fillRectBox(g, left, top + highlightY, width - 1, 13, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
         String[] keys = {"menuRes.new", "menuRes.continue", MainCanvas.soundEnabled ? "menuRes.sound_On" : "menuRes.sound_Off", "menuRes.exit"};
         for (int i = 0; i < ROWS; i++) {
             MainCanvas.cursor.setText(MainCanvas.text.get(keys[i]));

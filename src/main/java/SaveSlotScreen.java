@@ -37,7 +37,7 @@ public class SaveSlotScreen {
         for (int i = 0; i < 3; i++) {
             int top = 48 + i * 28;
             if (i == index) {
-                StatusPanel.fillRectBox(g, 24, top, GameScreen.screenWidth - 48, 26, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+                StatusPanel.fillRectBox(g, 24, top, GameScreen.screenWidth - 48, 26, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
             }
             MainCanvas.cursor.setText(new StringBuffer().append(MainCanvas.text.get("saveRes.slot")).append(i + 1).toString());
             MainCanvas.cursor.draw(26, top, g);

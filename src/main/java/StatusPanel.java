@@ -35,7 +35,7 @@ public class StatusPanel {
      * Row 0 colours the focus box while state is 0 and every pop-up highlight; row 1 colours the
      * focus box and tooltip in any other state.
      */
-    public static int[][] slotColors;
+    public static int[][] highlightColors;
     private static int panelWidth;
     private static int panelHeight;
     private static int panelX;
@@ -46,7 +46,7 @@ public class StatusPanel {
     public static byte entryCount;
     /**
      * Records in /status_Data file order. Entry indices tested in updateActions, updateIntroText
-     * and paintItemTooltip refer to this order.
+     * and paintTooltip refer to this order.
      */
     public static StatusPanelEntry[] entries;
     private static int menuRow;
@@ -192,7 +192,7 @@ public class StatusPanel {
         StatusPanel.panelColors = new int[] {
             15658734, 9671571
         };
-        StatusPanel.slotColors = new int[][] {
+        StatusPanel.highlightColors = new int[][] {
             {
                 9671368, 5591699
             }, {
@@ -349,16 +349,16 @@ public class StatusPanel {
         paintStatBox(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
         paintPetBox(graphics, StatusPanel.panelX + StatusPanel.petPanelX, StatusPanel.panelY + StatusPanel.petPanelY);
         paintPanelBackground(graphics, StatusPanel.panelX + StatusPanel.equipX, StatusPanel.panelY + StatusPanel.equipY, 28);
-        // Row 0 of slotColors while the cursor is free, row 1 while a pop-up owns input.
+        // Row 0 of highlightColors while the cursor is free, row 1 while a pop-up owns input.
         final int colorIndex = (StatusPanel.state == 0) ? 0 : 1;
-        fillRectBox(graphics, StatusPanel.panelX + StatusPanel.focusX, StatusPanel.panelY + StatusPanel.focusY, StatusPanel.focusWidth, StatusPanel.focusHeight, StatusPanel.slotColors[colorIndex][0], StatusPanel.slotColors[colorIndex][1]);
+        fillRectBox(graphics, StatusPanel.panelX + StatusPanel.focusX, StatusPanel.panelY + StatusPanel.focusY, StatusPanel.focusWidth, StatusPanel.focusHeight, StatusPanel.highlightColors[colorIndex][0], StatusPanel.highlightColors[colorIndex][1]);
         paintStatusTab(graphics, StatusPanel.panelX + StatusPanel.statIconX, StatusPanel.panelY + StatusPanel.statIconY);
         paintPetPanel(graphics, StatusPanel.panelX + StatusPanel.petPanelX, StatusPanel.panelY + StatusPanel.petPanelY);
         // Anchor 3 takes the default branch in paintItemList, so the item picture sits at the
         // equip origin itself.
         paintItemList(graphics, StatusPanel.panelX + StatusPanel.equipX, StatusPanel.panelY + StatusPanel.equipY, 24, 3, StatusPanel.listSelected, StatusPanel.listY);
         if (StatusPanel.showDetails) {
-            paintItemTooltip(graphics, StatusPanel.panelX, StatusPanel.panelY);
+            paintTooltip(graphics, StatusPanel.panelX, StatusPanel.panelY);
         }
         paintCursor(graphics);
         switch (StatusPanel.state) {
@@ -457,7 +457,7 @@ public class StatusPanel {
         graphics.drawLine(left, lineY, left + width, lineY);
         ++lineY;
         // healScroll eases to 0 or 14, matching the 14-pixel gap between the two option rows below.
-        fillRectBox(graphics, left, lineY + StatusPanel.healScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, lineY + StatusPanel.healScroll, width, 13, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.skill_Use"));
         MainCanvas.cursor.draw(left + width / 2 - 13, lineY, graphics);
         lineY += 14;
@@ -515,7 +515,7 @@ public class StatusPanel {
         final int left = (StatusPanel.panelX + StatusPanel.petPanelX + 56 + width + 8 < GameScreen.screenWidth) ? (StatusPanel.panelX + StatusPanel.petPanelX + 56) : (GameScreen.screenWidth - width - 8 - 1);
         final int top = StatusPanel.panelY + StatusPanel.petPanelY + 62;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
-        fillRectBox(graphics, left, top + 1 + StatusPanel.petScroll, width, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, top + 1 + StatusPanel.petScroll, width, 13, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.feed"));
         MainCanvas.cursor.draw(left + 1, top + 1, graphics);
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.live"));
@@ -644,7 +644,7 @@ public class StatusPanel {
         final int left = centerX - width / 2;
         final int top = centerY - height / 2;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
-        fillRectBox(graphics, left, top + 1 + StatusPanel.itemScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, top + 1 + StatusPanel.itemScroll, width - 1, 13, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
         if (StatusPanel.listSelected < 3) {
             MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.equip_Remove"));
             MainCanvas.cursor.draw(left + 1, top + 1, graphics);
@@ -1106,7 +1106,7 @@ public class StatusPanel {
      * Tooltip beside the focus box, showing the entry label or, for entries 20 to 25, the matching
      * effect name from itemEffects.
      */
-    private static void paintItemTooltip(final Graphics graphics, final int x, final int y) {
+    private static void paintTooltip(final Graphics graphics, final int x, final int y) {
         if (StatusPanel.gate0 != CheckTable.checks[0]) {
             return;
         }
@@ -1135,7 +1135,7 @@ public class StatusPanel {
         }
         final int colorIndex = (StatusPanel.state == 0) ? 0 : 1;
         if (!text.equals("")) {
-            fillRectBox(graphics, boxX, boxY, textWidth, boxHeight, StatusPanel.slotColors[colorIndex][0], StatusPanel.slotColors[colorIndex][1]);
+            fillRectBox(graphics, boxX, boxY, textWidth, boxHeight, StatusPanel.highlightColors[colorIndex][0], StatusPanel.highlightColors[colorIndex][1]);
             MainCanvas.cursor.draw(boxX + 1, boxY + 1, graphics);
         }
     }
@@ -1153,7 +1153,7 @@ public class StatusPanel {
         final int left = GameScreen.screenWidth / 2 - width / 2;
         final int top = GameScreen.screenHeight / 2 - height / 2;
         MainCanvas.drawWindow(graphics, left + width / 2, top + height / 2, width, height, true);
-        fillRectBox(graphics, left, top + StatusPanel.menuScroll, width - 1, 13, StatusPanel.slotColors[0][0], StatusPanel.slotColors[0][1]);
+        fillRectBox(graphics, left, top + StatusPanel.menuScroll, width - 1, 13, StatusPanel.highlightColors[0][0], StatusPanel.highlightColors[0][1]);
         // statusRes.sys_Txt must be at least 8 characters, or these substrings throw
         // StringIndexOutOfBoundsException.
         MainCanvas.cursor.setText(MainCanvas.text.get("statusRes.sys_Txt").substring(0, 4));

@@ -12,7 +12,7 @@ public class StatusPanelEntry
     public final byte width;
     public final byte height;
     /**
-     * -1 means no link. paintItemTooltip uses the links to choose which side the tooltip opens on.
+     * -1 means no link. paintTooltip uses the links to choose which side the tooltip opens on.
      */
     public final byte leftLink;
     public final byte rightLink;
