@@ -215,9 +215,9 @@ public class MainCanvas
         g.setColor(colorTable[windowStyle][0]);
         g.fillRect(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
         drawWindow(g, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, GameScreen.charWidth * 6, GameScreen.lineHeight * 2, true);
-        // Anchor 17 is HCENTER | TOP, and each pause line wraps at 10 characters.
-        drawWrappedText(g, text.get("pause.Txt_1"), 10, 17, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - GameScreen.lineHeight + 2, 1, 0xffffff, true, 0);
-        drawWrappedText(g, text.get("pause.Txt_2"), 10, 17, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 0xffffff, true, 0);
+        // Each pause line wraps at 10 characters.
+        drawWrappedText(g, text.get("pause.Txt_1"), 10, Graphics.HCENTER | Graphics.TOP, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2 - GameScreen.lineHeight + 2, 1, 0xffffff, true, 0);
+        drawWrappedText(g, text.get("pause.Txt_2"), 10, Graphics.HCENTER | Graphics.TOP, GameScreen.screenWidth / 2, GameScreen.screenHeight / 2, 1, 0xffffff, true, 0);
     }
 
     private static void updateScreen() {

@@ -874,7 +874,7 @@ public class StatusPanel {
                 }
                 // Rows hang from petListY and are clipped to the 49 by 20 box at y + 44, so only
                 // the rows near the selected pet show.
-                MainCanvas.drawWrappedTextClipped(graphics, MainCanvas.tertiaryText.get(new StringBuffer().append(PetData.petNames[MapData.petStats[i][0] - 1]).append(".name").toString()), 5, 20, x + 15, y + StatusPanel.petListY + GameScreen.rowHeight * i, 1, x + 14, y + 44, 49, 20, textColor, false, 0);
+                MainCanvas.drawWrappedTextClipped(graphics, MainCanvas.tertiaryText.get(new StringBuffer().append(PetData.petNames[MapData.petStats[i][0] - 1]).append(".name").toString()), 5, Graphics.TOP | Graphics.LEFT, x + 15, y + StatusPanel.petListY + GameScreen.rowHeight * i, 1, x + 14, y + 44, 49, 20, textColor, false, 0);
             }
         }
         // Draws a "position / total" counter: petIndex + 1 over petStats.length.
